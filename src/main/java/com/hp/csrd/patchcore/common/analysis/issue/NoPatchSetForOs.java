@@ -1,0 +1,78 @@
+package com.hp.csrd.patchcore.common.analysis.issue;
+
+import com.hp.csrd.patchcore.common.aggr.HPUXPatchSetId;
+import com.hp.csrd.patchcore.common.analysis.PatchAnalyzerId;
+import com.hp.csrd.patchcore.common.context.OSId;
+import com.hp.csrd.patchcore.common.i18n.LText;
+import com.hp.csrd.patchcore.common.strategy.StrategyId;
+
+import java.util.Vector;
+
+/**
+ * No Patch Set for a specific OS.
+ * <p>Issue Id: PATCHSET:OS:<sid>:<strategyid>:<osid>
+ */
+public class NoPatchSetForOs extends PatchIssue {
+  public static final String rcsHeader = 
+    "$Header: /PatchCore/src/com/hp/csrd/patchcore/common/analysis/"+
+    "issue/NoPatchSetForOs.java 13 2006/04/24 14:19:36 -0600 jdoe $";
+
+  /**
+   *
+   *
+   * @param analyzerId a <code>PatchAnalyzerId</code> value
+   * @param psid a <code>HPUXPatchSetId</code> value
+   * @param strategyId a <code>StrategyId</code> value
+   * @param osid a <code>OSId</code> value
+   */
+  public NoPatchSetForOs(
+    PatchAnalyzerId analyzerId, HPUXPatchSetId psid, StrategyId strategyId, OSId osid) {
+
+    // The id comes from a static helper so it is ready before the superclass constructor runs.
+    super(createIssueId(psid, strategyId, osid), analyzerId);
+    // The argument order matches placeholders {0} set, {1} strategy and {2} OS.
+    Object[] args = new Object[] {psid, strategyId, osid};
+    String format = "No patch set named {0} for {1} strategy found for OS {2}.";
+    this.setDescription(new LText(getMyKey(), format, args));
+    Vector involvedItems = new Vector();
+    // The order is fixed: set at index 0, strategy at 1 and OS at 2, as getHPUXPatchSetId,
+    // getStrategyId and getOSId read them.
+    involvedItems.add(psid);
+    involvedItems.add(strategyId);
+    involvedItems.add(osid);
+    super.setInvolvedItems(involvedItems);
+  }
+
+  private static IssueId createIssueId(HPUXPatchSetId psid, StrategyId strategyId, OSId osid) {
+    // For set S, strategy T and OS O this gives "PATCHSET:OS:S:T:O". Only the second field sets it
+    // apart from MissingSoftwareForPatchSet.
+    return new IssueId("PATCHSET:OS:" + psid + ":" + strategyId + ":" + osid);
+  }
+
+  /**
+   *
+   *
+   * @return a <code>HPUXPatchSetId</code> value
+   */
+  public HPUXPatchSetId getHPUXPatchSetId() {
+    return(HPUXPatchSetId) getInvolvedItems().get(0);
+  }
+
+  /**
+   *
+   *
+   * @return a <code>StrategyId</code> value
+   */
+  public StrategyId getStrategyId() {
+    return(StrategyId) getInvolvedItems().get(1);
+  }
+
+  /**
+   *
+   *
+   * @return a <code>OSId</code> value
+   */
+  public OSId getOSId() {
+    return(OSId) getInvolvedItems().get(2);
+  }
+}
