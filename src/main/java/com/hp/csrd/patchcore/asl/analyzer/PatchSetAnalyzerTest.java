@@ -113,13 +113,13 @@ public class PatchSetAnalyzerTest extends PatchSystemAnalyzerTest {
                 DataLoader.load(IPatchCBO.LOAD);
                 DataLoader.load(IContextCBO.LOAD);
                 DataLoader.load(IAggregateCBO.LOAD);
-                PatchCBO pcbo = PatchCBO.create();
+                IPatchCBO pcbo = PatchCBO.create();
                 // The reloadCache calls are kept after all three DataLoader.load calls; keep that
                 // order when adding another data set.
                 pcbo.reloadCache();
-                ContextCBO cbo = ContextCBO.create();
+                IContextCBO cbo = ContextCBO.create();
                 cbo.reloadCache();
-                AggregateCBO acbo = AggregateCBO.create();
+                IAggregateCBO acbo = AggregateCBO.create();
                 acbo.reloadCache();
             }
             catch (Exception e) {
