@@ -4,7 +4,9 @@ import com.hp.csrd.patchcore.common.aggr.AggrPatchId;
 import com.hp.csrd.patchcore.common.aggr.DepotId;
 import com.hp.csrd.patchcore.common.aggr.HPUXPatchBundleId;
 import com.hp.csrd.patchcore.common.aggr.HPUXPatchSetId;
+import com.hp.csrd.patchcore.common.aggr.OVMSAggrKitId;
 import com.hp.csrd.patchcore.common.aggr.ReleaseId;
+import com.hp.csrd.patchcore.common.aggr.Tru64AggrKitId;
 import com.hp.csrd.patchcore.common.artifact.ArtifactId;
 import com.hp.csrd.patchcore.common.context.GroupId;
 import com.hp.csrd.patchcore.common.context.OSId;
@@ -38,6 +40,8 @@ public class IdentifierCodec
 	public static final String HPUXPATCHBUNDLEREF_ATTR = "patchBundleRef";
 	public static final String HPUXPATCHSETREF_ATTR = "patchSetRef";
 	public static final String PRODUCTREF_ATTR = "productRef";
+	public static final String OVMSAGGRREF_ATTR = "ovmsAggrRef";
+	public static final String TRU64AGGRREF_ATTR = "tru64AggrRef";
 
 	public String getDefaultName() {
 		return Identifier.ID_TYPE;
@@ -129,6 +133,12 @@ public class IdentifierCodec
 		}
 		else if (attrName.equalsIgnoreCase(HPUXPATCHSETREF_ATTR)) {
 			return new HPUXPatchSetId(attrValue);
+		}
+		else if (attrName.equalsIgnoreCase(OVMSAGGRREF_ATTR)) {
+			return new OVMSAggrKitId(attrValue);
+		}
+		else if (attrName.equalsIgnoreCase(TRU64AGGRREF_ATTR)) {
+			return new Tru64AggrKitId(attrValue);
 		}
 
 		return null;

@@ -4,6 +4,7 @@ import com.hp.csrd.patchcore.common.artifact.Artifact;
 import com.hp.csrd.patchcore.common.doc.Doc;
 import com.hp.csrd.patchcore.common.doc.DocId;
 import com.hp.csrd.patchcore.common.doc.DocImpl;
+import com.hp.csrd.patchcore.common.doc.RemoteDocImpl;
 import com.hp.csrd.patchcore.common.doc.SimpleDocImpl;
 import com.hp.csrd.patchcore.common.doc.URLDocProvider;
 import com.hp.csrd.patchcore.common.id.IdentifiedHelper;
@@ -235,7 +236,7 @@ public class ArtifactCBOImpl implements IArtifactCBO {
 
 		Identifier.checkNotNull("DocumentId", docId);
 		Properties properties = PatchProperties.getProperties();
-		new URLDocProvider(properties);
+		URLDocProvider docProvider = new URLDocProvider(properties);
 		Doc doc = null;
 		try {
 			// setDocImpl below acts on the clone, not on the object held in the cached list.
@@ -249,8 +250,8 @@ public class ArtifactCBOImpl implements IArtifactCBO {
 			// wrong type of exception, re-classify
 			throw new WrappedException("system", "getDocWithImpl", e);
 		}
-		// the clone gets fixed placeholder contents
-		DocImpl impl = new SimpleDocImpl(new StringBuffer("ERZ FIX"));
+		// the clone fetches its text from the document's uri through the provider
+		DocImpl impl = new RemoteDocImpl(docProvider, doc.getUri());
 		doc.setDocImpl(impl);
 		return doc;
 	}
