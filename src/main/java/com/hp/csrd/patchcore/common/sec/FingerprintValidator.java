@@ -101,6 +101,10 @@ public abstract class FingerprintValidator {
                     }
                     String resStr[] = buf.split(" ");
                     fp = new Fingerprint("md5sum", resStr[0].trim().toLowerCase());
+                    if (!isValid(fp.getType(), fp.getValue(), bin)) {
+                        throw new FingerprintMismatchException(fp, bin.getPath());
+                    }
+                    fpVec.addElement(fp);
 
                     if ((buf = txtReader.readLine()) == null) {
                         throw new OperationFailedException("business", "truncated file: " + text.getPath());

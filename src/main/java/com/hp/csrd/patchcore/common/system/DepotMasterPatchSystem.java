@@ -33,6 +33,7 @@ public class DepotMasterPatchSystem
         // The collection script is fixed here rather than taken from a parameter.
         this.setCollInfo(IPatchSystem.CPM_COLLECTOR, collVers);
         this.setCreationDate(creationDate);
+        this.setIsDepot(true);
     }
     
     /**

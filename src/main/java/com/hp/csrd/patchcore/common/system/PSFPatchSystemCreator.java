@@ -526,7 +526,7 @@ public class PSFPatchSystemCreator implements IObjectCreator {
 	// Without a "/" the model stays "" and the processor count keeps its default.
 	if (modelAndProcStr.indexOf("/") != -1) {
 			
-		StringTokenizer tokenizer = new StringTokenizer(modelAndProcStr, "/ /t");
+		StringTokenizer tokenizer = new StringTokenizer(modelAndProcStr, "/ \t");
 		model = tokenizer.nextToken();
         try {
 		    numProcs = (new Integer(tokenizer.nextToken())).intValue();

@@ -5,6 +5,7 @@ import com.hp.csrd.patchcore.exception.PatchException;
 import com.hp.csrd.patchcore.util.codec.CodecDefault;
 import com.hp.csrd.patchcore.util.codec.CodecHelper;
 import com.hp.csrd.patchcore.util.codec.DateCodec;
+import com.hp.csrd.patchcore.util.codec.ValueCodec;
 import com.hp.csrd.patchcore.util.xml.XMLHelper;
 
 import java.io.PrintWriter;
@@ -138,8 +139,7 @@ public class PatchSystemDescriptionCodec extends CodecDefault {
 
     /**
      * Receives the result of each child entity by name. Physical systems may repeat and are
-     * appended in document order. sourceURL has no codec of its own in readEntity and must arrive
-     * as a String.
+     * appended in document order. sourceURL arrives as a String from its ValueCodec.
      */
     public void returnObject(String name, Object returnVal) {
 	if (CDATE_ENTITY.equals(name)) {
@@ -202,6 +202,8 @@ public class PatchSystemDescriptionCodec extends CodecDefault {
 	    return new DateCodec();
 	} else if (RDATE_ENTITY.equalsIgnoreCase(name)) {
 	    return new DateCodec();
+	} else if ("sourceURL".equalsIgnoreCase(name)) {
+	    return new ValueCodec();
 	} else {
 	    return super.readEntity(name, attrs);
 	}
