@@ -122,6 +122,7 @@ public class PatchSetAnalyzer extends PatchSystemAnalyzerBase {
 	    try {		    	
 	    	IPatchCBO pcbo = PatchCBO.create();
 			Vector targPsids = target.getPatchSetIds();
+			if (targPsids!=null) targPsids = new Vector(targPsids);
 			if (targPsids==null || targPsids.size()==0) {
 		    	return new Pair(
 		    	    	REC_DETAILS+XMLHelper.NL, 

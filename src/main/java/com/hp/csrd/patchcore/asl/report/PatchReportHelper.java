@@ -392,9 +392,9 @@ public class PatchReportHelper {
     }
     
     private static String containedIn(AggrContent aggr) {
-        final String BUNDLE_INCLUDES_PRE = "(contained in bundle";
+        final String BUNDLE_INCLUDES_PRE = "(contained in bundle ";
         final String DEPOT_INCLUDES_PRE = "(contained in depot ";
-        final String AGGREGATE_INCLUDES_PRE = "(contained in aggregate";
+        final String AGGREGATE_INCLUDES_PRE = "(contained in aggregate ";
         final String BUNDLE_INCLUDES_POST = ")";
       
         String itemSpecificPre = AGGREGATE_INCLUDES_PRE;

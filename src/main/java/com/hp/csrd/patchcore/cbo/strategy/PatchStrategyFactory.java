@@ -104,10 +104,18 @@ public class PatchStrategyFactory implements IStrategy
 	}
 	else if (type.equals (SINGULAR))
 	{
-	    // SINGULAR ignores canSeeAllPatches and builds a new instance on every call, replacing the
-	    // stored one.
-	    singularExternal = new SingularExternalStrategy ();
-	    retval = singularExternal;
+	    if (canSeeAllPatches)
+            {
+		if (singularInternal == null)
+		    singularInternal = new SingularInternalStrategy ();
+		retval = singularInternal;
+	    }
+	    else
+            {
+		if (singularExternal == null)
+		    singularExternal = new SingularExternalStrategy ();
+		retval = singularExternal;
+	    }
 	}
 	else
         {
