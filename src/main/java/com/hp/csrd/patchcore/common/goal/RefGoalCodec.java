@@ -21,7 +21,7 @@ public class RefGoalCodec extends CodecDefault {
 	
     public void writeAttrs(Object obj, PrintWriter out, Hashtable ctx) throws PatchException {
     	RefGoal ig = (RefGoal)obj;
-		writeAttr(null,ig.getRef(),out);
+		writeAttr(ig.getRef() == null ? null : IdentifierCodec.attrName(ig.getRef()),ig.getRef(),out);
     }
 
 	
