@@ -48,6 +48,7 @@ public class AllTests {
         suite.addTest(com.hp.csrd.patchcore.util.TreeNodeTest.suite());
         suite.addTest(com.hp.csrd.patchcore.util.log.PatchLogTest.suite());
         suite.addTest(com.hp.csrd.patchcore.util.objectcache.ObjectCacheTest.suite());
+        suite.addTest(CatalogServicesTest.suite());
         return suite;
     }
 }
