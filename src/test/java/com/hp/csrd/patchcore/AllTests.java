@@ -49,6 +49,7 @@ public class AllTests {
         suite.addTest(com.hp.csrd.patchcore.util.log.PatchLogTest.suite());
         suite.addTest(com.hp.csrd.patchcore.util.objectcache.ObjectCacheTest.suite());
         suite.addTest(CatalogServicesTest.suite());
+        suite.addTest(SystemSpecificationsTest.suite());
         return suite;
     }
 }
