@@ -48,8 +48,11 @@ public class AllTests {
         suite.addTest(com.hp.csrd.patchcore.util.TreeNodeTest.suite());
         suite.addTest(com.hp.csrd.patchcore.util.log.PatchLogTest.suite());
         suite.addTest(com.hp.csrd.patchcore.util.objectcache.ObjectCacheTest.suite());
+        suite.addTest(ExampleTest.suite());
         suite.addTest(CatalogServicesTest.suite());
         suite.addTest(SystemSpecificationsTest.suite());
+        suite.addTest(AssessmentTest.suite());
+        suite.addTest(AnalyzersTest.suite());
         return suite;
     }
 }
