@@ -53,6 +53,7 @@ public class AllTests {
         suite.addTest(SystemSpecificationsTest.suite());
         suite.addTest(AssessmentTest.suite());
         suite.addTest(AnalyzersTest.suite());
+        suite.addTest(DocumentsAndUtilitiesTest.suite());
         return suite;
     }
 }
