@@ -56,7 +56,8 @@ public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
         Doc vms = PlatformFactory.createPatchDoc(new OSId("openvms:alpha:7.3-2"), new DocId("VMS732_UPDATE-V0100.txt"),
             "txt", false, null, null, new RemoteDocImpl(provider, "VMS732_UPDATE-V0100.txt"));
         assertTrue(vms instanceof VMSPatchDoc);
-        assertTrue(vms.getTextAsString().startsWith("OpenVMS Alpha 7.3-2"));
+        assertEquals("[KIT NAME, KIT DESCRIPTION, KITS SUPERSEDED, INSTALLATION INSTRUCTIONS]",
+            Pair.firsts(vms.getTextInSections()).toString());
     }
 
     public void testWriteAnalysisAndCatalogObjects() throws Exception {
