@@ -18,7 +18,9 @@ import com.hp.csrd.patchcore.common.context.OSId;
 import com.hp.csrd.patchcore.common.doc.DocId;
 import com.hp.csrd.patchcore.common.doc.DocImpl;
 import com.hp.csrd.patchcore.common.patch.PatchId;
+import com.hp.csrd.patchcore.common.product.ProductId;
 import com.hp.csrd.patchcore.common.shared.DataLoader;
+import com.hp.csrd.patchcore.common.strategy.IStrategy;
 import com.hp.csrd.patchcore.common.system.PatchSystem;
 import com.hp.csrd.patchcore.env.EnvHelper;
 import com.hp.csrd.patchcore.exception.ObjectNotLocatedException;
@@ -82,7 +84,7 @@ public class CatalogServicesTest extends SampleCatalogTest {
             new PatchId("PHSS_30002"), new PatchId("PHKL_10002")})).size());
         assertFalse(cbo.isApplicable(new PatchId("PHKL_50001"), HPUX1111, ps, null));
         assertEquals("[PHNE_40001]", cbo.getPatchIdsForProduct(
-            new com.hp.csrd.patchcore.common.product.ProductId("net:LAN:B.11.11.01")).toString());
+            new ProductId("net:LAN:B.11.11.01")).toString());
         assertNotNull(cbo.createPatchFamilyTree(new PatchId("PHKL_10002"), HPUX1111));
     }
 
@@ -95,7 +97,7 @@ public class CatalogServicesTest extends SampleCatalogTest {
         assertEquals("T64V51BB25AS0005", cbo.getReplacement(new Tru64AggrKitId("T64V51BB24AS0004"),
             new OSId("tru:tru64:5.1b")).getId().toString());
         assertEquals("[Ethernet]", ids(cbo.locateHPUXPatchSets(new HPUXPatchSetId("Ethernet"),
-            system("system.psf"), com.hp.csrd.patchcore.common.strategy.IStrategy.RECOMMENDED)));
+            system("system.psf"), IStrategy.RECOMMENDED)));
         assertEquals(1, cbo.locatePatchInReleases(PatchCBO.create().getPatch(new PatchId("PHKL_10002")))
             .getReleaseInfoList().size());
     }
