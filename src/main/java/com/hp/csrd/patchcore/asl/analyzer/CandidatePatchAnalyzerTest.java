@@ -111,8 +111,8 @@ public class CandidatePatchAnalyzerTest extends PatchSystemAnalyzerTest {
         //
         super.setUp();
 
-        // The analyzer is assigned before the loads, so if a load throws, later tests see a
-        // non-null analyzer and do not repeat the load.
+        // The analyzer is assigned before the loads; if a load throws, it is reset to null so
+        // later tests repeat the load.
         if (analyzer == null) {
             try {
                 //
@@ -132,6 +132,7 @@ public class CandidatePatchAnalyzerTest extends PatchSystemAnalyzerTest {
                 ContextCBO.create().reloadCache();
             } catch (Exception e) {
                 e.printStackTrace();
+                analyzer = null;
                 // A failure here is reported against whichever test method triggered the first
                 // setUp.
                 fail("Unexepected exception during setup" + e.getMessage());
