@@ -297,10 +297,16 @@ public class CoverageTest extends PatchCoreTest {
 
             List recommendations = resolution.getRecommendations();
 
-            // The error is recorded but checking goes on with the first recommendation.
+            // The error is recorded but checking goes on with the first recommendation, if any.
             if (recommendations.size() != 1) {
 
                 TestHelper.addError(ps, ts, "recs size != 1");
+
+                if (recommendations.isEmpty()) {
+
+                    continue;
+
+                }
 
             }
 
