@@ -353,7 +353,7 @@ public class DepotUpdateAnalyzer extends PatchSystemAnalyzerBase
                                         toWrap = PATCH_WITH + " " + (pd.hasCriticalWarnings()? "" : NON) + 
                                                 CRITICAL_WARN + " " + pd.getId() + " "  +     
                                                 IN_BUNDLE + " " +
-                                                bundle.getDisplayEN() + "; " + 
+                                                aggr.getDisplayEN() + "; " + 
                                         "successor"
                                                 + " " +
                                                 patchOrSucc.getDisplayEN() + " " +
