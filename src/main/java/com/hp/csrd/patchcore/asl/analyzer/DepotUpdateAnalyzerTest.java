@@ -60,6 +60,7 @@ public class DepotUpdateAnalyzerTest extends PatchSystemAnalyzerTest
             catch(Exception e)
             {
                 e.printStackTrace();
+                analyzer = null;
                 // Any setup failure fails the test at once instead of letting later tests run
                 // against a half-loaded cache.
                 fail("setUp unexpected error: " + e.getMessage());
