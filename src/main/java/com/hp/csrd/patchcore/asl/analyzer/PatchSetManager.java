@@ -47,11 +47,11 @@ public class PatchSetManager implements IPatchSetManager {
 				strategy.getId());
 		// first, get all valid patch ids in the set for the specific OS/model
 		List list;
-		// This compares by identity, so only the SET_CRITICAL and SET_SECURITY constants
-		// themselves match. An equal but separate id falls through to the prefix test.
-		if(psid == SET_CRITICAL) {
+		// This compares by value, so any id equal to the SET_CRITICAL or SET_SECURITY
+		// constant matches. Other ids fall through to the prefix test.
+		if(psid.equals(SET_CRITICAL)) {
 			list = patchCBO.locateCriticalPatches(osId,strategy.getMinCriticalRating());
-		} else if(psid == SET_SECURITY) {
+		} else if(psid.equals(SET_SECURITY)) {
 			list = patchCBO.locateSecurityPatches(osId);
 		} else if (psidStr.startsWith("IPATCH")) {
 			// collect the patch ids contained in the matching patch sets,
