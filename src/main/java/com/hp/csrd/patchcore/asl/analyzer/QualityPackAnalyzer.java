@@ -269,6 +269,10 @@ public class QualityPackAnalyzer extends PatchSystemAnalyzerBase {
                         List found = cbosr.getFound();
 
                         descs = pcbo.getPatches(found);
+                        if (descs == null)
+                        {
+                            continue;
+                        }
                         // Sorted so that the patch lines within a bundle follow id order.
                         Collections.sort(descs, new IdentifiedComparator());
 
