@@ -61,6 +61,7 @@ public class QualityPackAnalyzerTest extends PatchSystemAnalyzerTest
 				PatchCBO.create().reloadCache();
 				ContextCBO.create().reloadCache();
 			} catch (Exception e) {
+				analyzer = null;
 				e.printStackTrace();
 				fail("setUp unexpected error: " + e.getMessage());
 			}
