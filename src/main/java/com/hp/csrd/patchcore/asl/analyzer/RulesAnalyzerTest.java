@@ -85,8 +85,8 @@ public RulesAnalyzerTest(String name) {
 public void setUp() throws Exception {
     super.setUp();
 
-    // The analyzer doubles as the guard flag, so the loads and cache reloads below run only for
-    // the first test in the JVM.
+    // The analyzer doubles as the guard flag, so the loads and cache reloads below run only until
+    // they first succeed in the JVM.
     if (analyzer == null) {
         try {
 
@@ -105,6 +105,7 @@ public void setUp() throws Exception {
             RuleCBO.create().reloadCache();
 
         } catch (Exception e) {
+            analyzer = null;
             e.printStackTrace();
             // fail throws, so the test stops here instead of running against partly loaded data.
             fail("setUp unexpected error: " + e.getMessage());
