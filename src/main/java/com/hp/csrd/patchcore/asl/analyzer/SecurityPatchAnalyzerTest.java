@@ -94,8 +94,9 @@ public class SecurityPatchAnalyzerTest extends PatchSystemAnalyzerTest
             }
             catch (Exception e)
             {
-                // analyzer is already assigned here, so if a load throws, later setUp calls skip
-                // the loads and only this test is failed by setup.
+                // analyzer is cleared here, so if a load throws, later setUp calls retry the
+                // loads and this test is failed by setup.
+                analyzer = null;
                 e.printStackTrace();
                 fail("setUp unexpected error: " + e.getMessage());
             }
