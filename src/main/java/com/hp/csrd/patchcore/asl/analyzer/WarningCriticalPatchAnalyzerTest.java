@@ -87,6 +87,7 @@ public class WarningCriticalPatchAnalyzerTest extends PatchSystemAnalyzerTest {
                 
             } catch(Exception e) {
                 e.printStackTrace();
+                analyzer = null;
                 // Any load error fails the current test with the exception message.
                 fail("setUp unexpected error: " + e.getMessage());	
             }
