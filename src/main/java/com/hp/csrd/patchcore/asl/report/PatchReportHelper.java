@@ -906,7 +906,8 @@ public class PatchReportHelper {
 	    String pidStr = pid.getDisplayString();
 	    // Ids are joined with single spaces so the list can be pasted into the patch id field. A
 	    // new line starts once the next id would push past the width.
-	    if (currentLine.length() + pidStr.length() <= MAX_LINE_WIDTH) {
+	    if (currentLine.length() + (currentLine.length() > 0 ? SPACE.length() : 0)
+		+ pidStr.length() <= MAX_LINE_WIDTH) {
 		if (currentLine.length() > 0) {
 		    currentLine = currentLine + SPACE;
 		}
