@@ -12,6 +12,7 @@ import com.hp.csrd.patchcore.cbo.chain.BestExternal;
 import com.hp.csrd.patchcore.cbo.chain.BestInternal;
 import com.hp.csrd.patchcore.cbo.chain.IChainAlgorithm;
 import com.hp.csrd.patchcore.cbo.chain.RecommendedExternal;
+import com.hp.csrd.patchcore.cbo.chain.RecommendedInternal;
 import com.hp.csrd.patchcore.cbo.data.CBOSearchResult;
 import com.hp.csrd.patchcore.common.aggr.HPUXPatchBundleId;
 import com.hp.csrd.patchcore.common.context.OSId;
@@ -82,7 +83,7 @@ public class GreedySearcherTest extends PatchCoreTest {
 
     IChainAlgorithm recommendedExternal = new RecommendedExternal();
 
-    IChainAlgorithm recommendedInternal = new RecommendedExternal();
+    IChainAlgorithm recommendedInternal = new RecommendedInternal();
 
     /**
      * If the ssaRoot property is unset, string concatenation yields "null/test_files".
