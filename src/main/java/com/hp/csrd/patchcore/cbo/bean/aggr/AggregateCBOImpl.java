@@ -554,6 +554,7 @@ public class AggregateCBOImpl implements IAggregateCBO {
                         Depot depot = this.getHPUXDepot((DepotId) cid);
                         if (depot.contains(id)) {
                             result.add(release);
+                            break;
                         }
                     }
 
