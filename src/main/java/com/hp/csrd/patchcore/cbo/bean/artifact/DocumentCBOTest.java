@@ -163,6 +163,7 @@ public class DocumentCBOTest extends PatchCoreTest {
 			// getDocWithImpl and getDoc check their argument with Identifier.checkNotNull, so this
 			// expects that check to throw InvalidFieldException.
 			Doc dummy = acbo.getDocWithImpl(null);
+			fail("getDocWithImpl accepted a null id");
 		} catch (InvalidFieldException e) {
 			// That's good
 		} catch (Exception e) {
@@ -170,6 +171,7 @@ public class DocumentCBOTest extends PatchCoreTest {
 		}
 		try {
 			Doc dummy = acbo.getDoc(null);
+			fail("getDoc accepted a null id");
 		} catch (InvalidFieldException e) {
 			// That's good
 		} catch (Exception e) {
@@ -177,6 +179,7 @@ public class DocumentCBOTest extends PatchCoreTest {
 		}
 		try {
 			List dummy = acbo.getDocsOfType(null);
+			fail("getDocsOfType accepted a null type");
 		} catch (InvalidFieldException e) {
 			// That's good
 		} catch (Exception e) {
