@@ -115,17 +115,21 @@ public class ContextCBOImpl implements IContextCBO
 		}
 		catch(PatchException exception ) 
 		{
-			Map allOS = getAllOS();
-			Vector topLevelOss = new Vector();
-			Iterator e = allOS.values().iterator();
-			while (e.hasNext()) {
-				OS os = (OS)e.next();
-				if (os.isTopLevel()) {
-					topLevelOss.addElement(os);
-				}
-			}      
-			ObjectCache.getInstance().putObject(CACHEAREA, TOP_LEVEL_OS, topLevelOss);
-			return topLevelOss;
+			// Built and stored under the reload lock, so a reload cannot clear the entry in between.
+			synchronized ( (objectCacheClass == null) ? objectCacheClass = classForName("com.hp.csrd.patchcore.util.objectcache.ObjectCache")
+				: objectCacheClass) {
+				Map allOS = getAllOS();
+				Vector topLevelOss = new Vector();
+				Iterator e = allOS.values().iterator();
+				while (e.hasNext()) {
+					OS os = (OS)e.next();
+					if (os.isTopLevel()) {
+						topLevelOss.addElement(os);
+					}
+				}      
+				ObjectCache.getInstance().putObject(CACHEAREA, TOP_LEVEL_OS, topLevelOss);
+				return topLevelOss;
+			}
 		}
 	}
 
