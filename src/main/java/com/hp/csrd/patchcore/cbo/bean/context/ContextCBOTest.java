@@ -248,6 +248,7 @@ public class ContextCBOTest extends PatchCoreTest
     {
       // A null id must raise InvalidFieldException. Any other exception fails the test.
       cb.getOS(null);
+      fail("testInvalidFieldException no exception for null id");
     }
     catch (InvalidFieldException e)
     {
