@@ -91,26 +91,28 @@ public class PatchCBOHelperTest extends PatchCoreTest
         try
         {
             // Each DataLoader.load runs before its CBO is created and its cache reloaded. If the
-            // load throws, the field stays null and the next test retries. If reloadCache throws,
-            // the field is already set, so later tests skip loading.
+            // load or reloadCache throws, the field stays null and the next test retries.
             if (cb == null)
             {
                 DataLoader.load(IContextCBO.LOAD);
-                cb = ContextCBO.create();
-                cb.reloadCache();
+                IContextCBO c = ContextCBO.create();
+                c.reloadCache();
+                cb = c;
             }
             if (pcbo == null)
             {
                 DataLoader.load(IPatchCBO.LOAD);
-                pcbo = PatchCBO.create();
-                pcbo.reloadCache();
+                IPatchCBO p = PatchCBO.create();
+                p.reloadCache();
+                pcbo = p;
             }
 
             if (acbo == null)
             {
                 DataLoader.load(IAggregateCBO.LOAD);
-                acbo = AggregateCBO.create();
-                acbo.reloadCache();
+                IAggregateCBO a = AggregateCBO.create();
+                a.reloadCache();
+                acbo = a;
             }
 
         }
