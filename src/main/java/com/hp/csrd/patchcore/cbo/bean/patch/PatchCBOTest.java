@@ -103,16 +103,18 @@ public class PatchCBOTest extends PatchCoreTest {
 	    // first we need to load cache
 	    if (cb == null) {
 		DataLoader.load(IContextCBO.LOAD);
-		// The field is assigned before reloadCache runs, so if reloadCache throws, later tests
-		// find it non-null and do not retry the load.
-		cb = ContextCBO.create();
-		cb.reloadCache();
+		// The field is assigned only after reloadCache succeeds, so if reloadCache throws, later
+		// tests find it null and retry the load.
+		IContextCBO c = ContextCBO.create();
+		c.reloadCache();
+		cb = c;
 	    }
 	    if (pb == null) {
 		DataLoader.load(IPatchCBO.LOAD);
-		pb = PatchCBO.create();
-		pb.diagnose();
-		pb.reloadCache();
+		IPatchCBO p = PatchCBO.create();
+		p.diagnose();
+		p.reloadCache();
+		pb = p;
 	    }
 	} catch (Exception e) {
 	    System.err.println(e);
