@@ -47,7 +47,8 @@ public class RuleCBOTest extends PatchCoreTest {
 		} catch (Exception e) {
 			System.err.println(e);
 			e.printStackTrace();
-			// If setUp fails, rb stays null and the next setUp tries again.
+			// If setUp fails, rb is reset to null and the next setUp tries again.
+			rb = null;
 			fail("setUp unexpected exception: " + e.getMessage());
 		}
 	}
