@@ -49,8 +49,9 @@ public class ChainAlgorithmTest extends PatchCoreTest {
         try {
             if (pb == null) {
                 DataLoader.load(IPatchCBO.LOAD);
-                pb = PatchCBO.create();
-                pb.reloadCache();
+                IPatchCBO loaded = PatchCBO.create();
+                loaded.reloadCache();
+                pb = loaded;
             }
         } catch (Exception e) {
             System.err.println("Unexpect exception during construction");
