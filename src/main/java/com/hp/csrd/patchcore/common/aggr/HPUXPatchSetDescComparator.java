@@ -27,7 +27,9 @@ public class HPUXPatchSetDescComparator implements Comparator {
         String displayStr1 = o1.getDisplayEN();
         String displayStr2 = o2.getDisplayEN();
 
-        if (displayStr1 == null && displayStr2 != null)
+        if (displayStr1 == null && displayStr2 == null)
+            return 0;
+        else if (displayStr1 == null && displayStr2 != null)
             return -1;
         else if (displayStr2 == null && displayStr1 != null)
             return 1;
