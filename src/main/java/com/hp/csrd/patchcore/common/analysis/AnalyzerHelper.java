@@ -160,7 +160,7 @@ public class AnalyzerHelper {
 
 			// We need to break the line and start a new line
 			if ((len != AnalyzerHelper.PROD_SEP.length())
-				&& ((len + itemLen) > AnalyzerHelper.MAX_LEN)) {
+				&& ((len + itemSep.length() + itemLen) > AnalyzerHelper.MAX_LEN)) {
 				sb.append(XMLHelper.NL);
 				sb.append(AnalyzerHelper.PROD_SEP);
 				len = AnalyzerHelper.PROD_SEP.length();
