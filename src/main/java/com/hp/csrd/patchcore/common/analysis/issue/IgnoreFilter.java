@@ -164,15 +164,14 @@ public class IgnoreFilter
 				continue;
 			}
 			
-			// The anchors force a whole-id match: "SEC:.*:.*" hides "SEC:1:2" but not "SEC:1".
-			// With "A|B" the anchors bind only to the outer branches.
+			// The whole id must match: "SEC:.*:.*" hides "SEC:1:2" but not "SEC:1".
 			String patternToMatch = BEGIN_LINE + regExp + END_LINE;
 			try
 			{
 				// A pattern that fails to compile throws here and is skipped by the catch below.
 				Pattern pattern = Pattern.compile( patternToMatch );
 				Matcher matcher = pattern.matcher( idStr );
-				boolean isMatch = matcher.find();
+				boolean isMatch = matcher.matches();
 	
 				if(!isMatch)
 				{
