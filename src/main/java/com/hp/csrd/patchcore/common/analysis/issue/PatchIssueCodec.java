@@ -1,5 +1,6 @@
 package com.hp.csrd.patchcore.common.analysis.issue;
 
+import com.hp.csrd.patchcore.common.analysis.PatchAnalyzerId;
 import com.hp.csrd.patchcore.common.i18n.LText;
 import com.hp.csrd.patchcore.common.i18n.LTextCodec;
 import com.hp.csrd.patchcore.common.shared.DetailCodec;
@@ -114,6 +115,7 @@ public class PatchIssueCodec extends CodecDefault
 	 * These hold values parsed from the element being read. clear() resets them.
 	 */
 	private String c_type = null;
+	private PatchAnalyzerId c_analyzer = null;
 	private String c_confidence = null;
 	private Date c_issueDate = null;
 	private LText c_desc = null;
@@ -127,6 +129,7 @@ public class PatchIssueCodec extends CodecDefault
 	{
 		c_id = null;
 		c_type = null;
+		c_analyzer = null;
 		c_confidence = null;
 		c_issueDate = null;
 		c_desc = null;
@@ -154,8 +157,8 @@ public class PatchIssueCodec extends CodecDefault
 	 */
 	public Object getCurrentObj()
 	{
-		// The analyzer id stays null, since readAttrs does not collect the analyzer attribute.
-		PatchIssue patchIssue = new PatchIssue(c_id, null);
+		// The analyzer id comes from the analyzer attribute collected by readAttrs.
+		PatchIssue patchIssue = new PatchIssue(c_id, c_analyzer);
 		populate(patchIssue);
 		
 		return patchIssue;
@@ -200,6 +203,9 @@ public class PatchIssueCodec extends CodecDefault
 
 			if( attrName.equals(TYPE_ATTR) )
 				c_type = attrs.getValue(i);
+
+			if( attrName.equals(ANALYZER_ATTR) )
+				c_analyzer = new PatchAnalyzerId(attrs.getValue(i));
 
 			if( attrName.equals(CONFIDENCE_ATTR) )
 				c_confidence = attrs.getValue(i);
