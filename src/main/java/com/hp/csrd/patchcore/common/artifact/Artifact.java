@@ -39,7 +39,7 @@ public class Artifact extends Identified {
 
    /**
     * Precedence is an explicit display first, then the text built from type, then the id-derived
-    * name. Any setType call, even with null, makes typeLText non-null and so hides idLText.
+    * name. A setType call with a non-null type makes typeLText non-null and so hides idLText.
     */
    public LText getDisplay() {
       if (display != null) {    // Has display ever been set?
@@ -169,7 +169,7 @@ public class Artifact extends Identified {
 
    public void setType(String newType) {
       type = newType;
-      typeLText = new LText(null, newType);
+      typeLText = (newType != null) ? new LText(null, newType) : null;
    }
 
    public String toString() {
