@@ -208,9 +208,8 @@ public class OSId extends ContextId
     }
 
     Date now = new Date();
-    // The pattern has a 12-hour clock and no seconds, so two calls within the same minute give the
-    // same name.
-    SimpleDateFormat formatter = new SimpleDateFormat ("MMddhhmm");
+    // The pattern has a 24-hour clock and runs down to the millisecond.
+    SimpleDateFormat formatter = new SimpleDateFormat ("MMddHHmmssSSS");
     String ts = formatter.format(now);
     
     // Make the filename unique
