@@ -198,6 +198,9 @@ public class Doc
           // this heading also appears in the table of contents near the
           // start of the text, so look for it past the first 50 characters
           dex = text.indexOf(parseFor[i], 50);
+          if (dex < 0) {
+            continue;
+          }
         }
         // A match at position 0 has no preceding text, so no pair is added for the previous key.
         if (dex > 0) {
