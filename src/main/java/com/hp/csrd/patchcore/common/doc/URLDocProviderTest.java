@@ -97,11 +97,13 @@ public class URLDocProviderTest extends PatchCoreTest
             // to be reachable.
             InputStream is = uDocProvider.getDoc(TEST_DOCID);
             assertTrue(is != null);
+            is.close();
 
             PatchLog.logDebug(this, "getDocURL = " + uDocProvider.getDocURL());
 
             is = uDocProvider.getDoc(TEST_PATH);
             assertTrue(is != null);
+            is.close();
 
             PatchLog.logDebug(this, "getDocURL = " + uDocProvider.getDocURL());
         }
@@ -121,12 +123,15 @@ public class URLDocProviderTest extends PatchCoreTest
         {
             InputStream is = uDocProvider.getDoc(new URL(REMOTE_FTP_URL), TEST_DOCID);
             assertTrue(is != null);
+            is.close();
 
             is = uDocProvider.getDoc(new URL(LOCAL_FILE_URL), TEST_DOCID);
             assertTrue(is != null);
+            is.close();
 
             is = uDocProvider.getDoc(new URL(FTP_SERVER_ONLY_URL), TEST_PATH);
             assertTrue(is != null);
+            is.close();
         }
         catch (Exception e)
         {
@@ -153,6 +158,7 @@ public class URLDocProviderTest extends PatchCoreTest
 
             InputStream is = uDocProvider.getDoc(TEST_DOCID);
             assertTrue(is != null);
+            is.close();
 
             props = uDocProvider.getDocInfo();
             assertTrue(props != null);
@@ -163,6 +169,7 @@ public class URLDocProviderTest extends PatchCoreTest
 
             is = uDocProvider.getDoc(new URL(LOCAL_FILE_URL), TEST_DOCID);
             assertTrue(is != null);
+            is.close();
 
             props = uDocProvider.getDocInfo();
             assertTrue(props != null);
