@@ -25,6 +25,9 @@ public class SoftwareSpec implements Comparable, Serializable {
      */
     public void setSpec(String spec) {
         String[] parts = spec.split(",");
+        fr = null;
+        fa = null;
+        v = null;
 
         if (parts.length > 0) {
             fs = parts[0];
