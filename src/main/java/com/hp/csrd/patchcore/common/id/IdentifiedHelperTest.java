@@ -119,9 +119,9 @@ public class IdentifiedHelperTest extends PatchCoreTest {
             l1.add(b2);
     
             Vector l2 = new Vector();
-            l1.add(p1);
-            l1.add(p3);
-            l1.add(b1);
+            l2.add(p1);
+            l2.add(p3);
+            l2.add(b1);
     
             owd = new ObjectWithDependents(p1, l1);
             related.add(owd);
