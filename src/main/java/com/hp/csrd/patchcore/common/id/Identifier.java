@@ -80,7 +80,8 @@ public class Identifier
             return 1;
         }
         else {
-            return s1.compareToIgnoreCase(s2);
+            int result = s1.compareToIgnoreCase(s2);
+            return result != 0 ? result : s1.compareTo(s2);
 		}
 	}
 
