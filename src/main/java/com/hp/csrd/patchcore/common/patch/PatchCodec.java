@@ -177,8 +177,8 @@ public class PatchCodec extends ContentCodec {
         c_warning = null;
         c_wdate = null;
         c_installRating = null;
-        c_critical = null;
-        c_security = null;
+        c_critical = Patch.CRITICAL_DEF;
+        c_security = Patch.SECURITY_DEF;
         c_required = false;
         c_ratings = null;
 
