@@ -28,7 +28,7 @@ public class Product
      * Cached result of type.equals(BASE_TYPE). setType keeps it in step, so type must change only
      * through setType.
      */
-    private boolean isBaseProd = false;
+    private boolean isBaseProd = true;
 
     /**
      * Constructor.
