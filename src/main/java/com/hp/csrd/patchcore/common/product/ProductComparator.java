@@ -22,11 +22,13 @@ public class ProductComparator implements Comparator {
     public int compare(Object obj1, Object obj2) {
         String prod1[] = ((ProductId)((Product)obj1).getId()).getComponents() ;
         String prod2[] = ((ProductId)((Product)obj2).getId()).getComponents() ;
-        // Orders by family plus product name, ignoring version, so all versions of a product
-        // compare equal. With no separator, "ab"+"c" and "a"+"bc" also tie.
-        String familyProd1 = prod1[0] + prod1[1];
-        String familyProd2 = prod2[0] + prod2[1];
-        return familyProd1.compareTo(familyProd2);
+        // Orders by family, then product name, ignoring version, so all versions of a product
+        // compare equal. Family is compared on its own so families never interleave.
+        int familyCmp = prod1[0].compareTo(prod2[0]);
+        if (familyCmp != 0) {
+            return familyCmp;
+        }
+        return prod1[1].compareTo(prod2[1]);
     }
 
 }
