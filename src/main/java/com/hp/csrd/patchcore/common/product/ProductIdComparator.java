@@ -21,9 +21,11 @@ public class ProductIdComparator implements Comparator {
         String prod2[] = ((ProductId)obj2).getComponents() ;
         // Same ordering as ProductComparator but on bare ids: family plus product, version
         // ignored, so "a:b:1" and "a:b:2" compare equal.
-        String familyProd1 = prod1[0] + prod1[1];
-        String familyProd2 = prod2[0] + prod2[1];
-        return familyProd1.compareTo(familyProd2);
+        int familyCmp = prod1[0].compareTo(prod2[0]);
+        if (familyCmp != 0) {
+            return familyCmp;
+        }
+        return prod1[1].compareTo(prod2[1]);
     }
 
 }
