@@ -53,8 +53,14 @@ public class VMSObjectRowComparator implements Comparator {
             try{
                 iri1 = new Integer(irs1);
             }catch(Exception ex1){
-                // If the first rating cannot be parsed, the first row sorts after the second. If
-                // only the second cannot be parsed, the first row sorts before it.
+                // If the first rating cannot be parsed, the first row sorts after the second, and
+                // the two are equal if neither can be parsed. If only the second cannot be
+                // parsed, the first row sorts before it.
+                try{
+                    new Integer(irs2);
+                }catch(Exception ex3){
+                    return 0;
+                }
                 return 1;
             }
 
