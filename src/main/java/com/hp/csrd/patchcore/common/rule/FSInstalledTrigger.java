@@ -213,7 +213,7 @@ public class FSInstalledTrigger extends RuleTrigger {
 			String fr = spec.getFr() ;
 
 			// If the current installed fileset is the same as the fileset in the trigger:
-			if ( fs == null || fs.equals(fileset) ) {
+			if ( fs != null && fs.equals(fileset) ) {
 				// No revision restriction, so return true
 				if ( revision == null || revision.length() == 0 ) {
 					return true;
@@ -249,9 +249,9 @@ public class FSInstalledTrigger extends RuleTrigger {
 						}
 					} else {
 						// A failed clause, or an operator string that is not one of the constants
-						// above, ends the whole evaluation with false. Other installed filesets
-						// with the same name are not tried.
-						return false;
+						// above, ends the check of this fileset. Other installed filesets
+						// with the same name are then tried.
+						break;
 					}
 				}
 			}
