@@ -85,9 +85,10 @@ public abstract class FingerprintValidator {
      */
     public static Vector getValidFingerprints(File text, File bin) throws PatchException {
         Vector fpVec = new Vector();
+        LineNumberReader txtReader = null;
 
         try {
-            LineNumberReader txtReader = new LineNumberReader(new FileReader(text));
+            txtReader = new LineNumberReader(new FileReader(text));
             String buf = null;
             while ((buf = txtReader.readLine()) != null) {
                 Fingerprint fp = null;
@@ -169,6 +170,14 @@ public abstract class FingerprintValidator {
             // Every failure, including a mismatch or a truncated file, reaches the caller wrapped
             // in this exception.
             throw new WrappedException("business", "FingerprintValidator::getValidFingerprints", e);
+        } finally {
+            if (txtReader != null) {
+                try {
+                    txtReader.close();
+                } catch (Exception closeEx) {
+                    // nothing more can be done if closing fails
+                }
+            }
         }
 
         return fpVec;
