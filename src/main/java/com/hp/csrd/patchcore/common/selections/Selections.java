@@ -41,7 +41,7 @@ public class Selections implements Serializable {
 	{
 	    	String osStr = s.trim();
 		if (osStr.length() > 0) {
-			setOSId(new OSId(s));
+			setOSId(new OSId(osStr));
         }
 	}
 
@@ -118,6 +118,11 @@ public class Selections implements Serializable {
 
     public boolean equals(Object obj) {
 	return (compareTo(obj) == 0);
+    }
+
+    public int hashCode() {
+	int h = (osid != null) ? osid.hashCode() : 0;
+	return 31 * h + ((systemId != null) ? systemId.hashCode() : 0);
     }
 
 	public OSId osid = null;
