@@ -215,6 +215,7 @@ public class DataLoader {
         res += listCount("os", os);
         res += listCount("products", products);
         res += listCount("groups", groups);
+        res += listCount("patches", patches);
         res += listCount("filesets", filesets);
         res += listCount("docs", docs);
         res += listCount("artifacts", artifacts);
