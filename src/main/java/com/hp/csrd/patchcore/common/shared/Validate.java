@@ -23,7 +23,7 @@ public class Validate {
             // Calls CodecHelper directly, so unlike SystemCodec.serialize the output has no
             // <items> wrapper.
             CodecHelper.serialize(res, null, System.out, null);
-        } catch (Exception e) { e.printStackTrace(); };
+        } catch (Exception e) { e.printStackTrace(); System.exit(1); };
 
      };
 
