@@ -90,6 +90,18 @@ public class PSFPatchSystemCreator implements IObjectCreator {
 
 	setPsfStream(input);
 	lineNumber = 0;
+	psfReader = null;
+	systemOrDepot = null;
+	context = null;
+	patches = null;
+	filesets = null;
+	products = null;
+	aggregates = null;
+	physicalSystemDescriptions = null;
+	platform = "";
+	collVers = "";
+	isDepotMasterFile = false;
+	collDate = null;
 
 	try {
 	    //processing the file
