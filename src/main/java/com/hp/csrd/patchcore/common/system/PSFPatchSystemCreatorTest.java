@@ -112,8 +112,11 @@ public class PSFPatchSystemCreatorTest extends PatchCoreTest {
             // create() is called on the open stream, and its result is cast to PatchSystem. The
             // concrete subclass depends on the file's content, which the tests check:
             // PSFPatchSystem for one system, DepotMasterPatchSystem for a multi-agent depot.
-            system = (PatchSystem)psc.create(fis);
-            fis.close();
+            try {
+                system = (PatchSystem)psc.create(fis);
+            } finally {
+                fis.close();
+            }
         } catch (InvalidPSFFileException e) {
             System.out.println("Invalid file: " + e.getMessage() + " " +
                     e.getArgs() );
