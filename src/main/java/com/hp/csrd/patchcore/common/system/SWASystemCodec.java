@@ -62,6 +62,9 @@ public class SWASystemCodec extends CodecDefault {
   // name-value pairs of the record currently being read
   private Hashtable currentRecord = null;
 
+  // last token handled by processCData, kept across calls
+  private String c_lastLine = "";
+
 
   /**
    * Stays empty until readAttrs sees a target attribute on the collection element. This one value
@@ -71,6 +74,8 @@ public class SWASystemCodec extends CodecDefault {
 
   //lists for object creation
   private Properties c_envProperties = new Properties();
+  // values handed down by the list codec at construction
+  private Properties c_globalEnv = new Properties();
   private List c_filesets = new Vector();
   private List c_products = new Vector();
   private List c_aggregates = new Vector();
@@ -98,6 +103,7 @@ public class SWASystemCodec extends CodecDefault {
     copyProp(globalProps,c_envProperties,COLLECTION_TIME);
     copyProp(globalProps,c_envProperties,COLLECT_VERSION);
     copyProp(globalProps,c_envProperties,ISDEPOT);
+    c_globalEnv.putAll(c_envProperties);
 
   }
 
@@ -121,9 +127,10 @@ public class SWASystemCodec extends CodecDefault {
   public void clear() {
     super.clear();
     this.leftOverData = new StringBuffer();
-    Hashtable currentRecord = null;
+    this.currentRecord = null;
+    this.c_lastLine = "";
     this.c_collection_target = "";
-    new Properties();
+    c_envProperties = new Properties(c_globalEnv);
     c_filesets = new Vector();
     c_products = new Vector();
     c_aggregates = new Vector();
@@ -344,12 +351,12 @@ public class SWASystemCodec extends CodecDefault {
 
     // Separators come back as tokens, so a blank line shows up as two separator tokens in a row.
     StringTokenizer stringParse = 
-      new StringTokenizer(chars, this.lineSep, true);
+      new StringTokenizer(chars, "\n", true);
       
     //determines if the line is complete without an additional token
-    boolean lastLineComplete = chars.endsWith(lineSep);
+    boolean lastLineComplete = chars.endsWith("\n");
     //last line processed
-    String lastLine = "";
+    String lastLine = this.c_lastLine;
     //lines passed one at a time
     String line = "";
 
@@ -364,12 +371,13 @@ public class SWASystemCodec extends CodecDefault {
       }
 
       //don't process empty lines
-      if (!line.startsWith(this.lineSep) || lastLine.startsWith(this.lineSep)) {
+      if (!line.startsWith("\n") || lastLine.startsWith("\n")) {
         processLine(line);
       }
 
       lastLine = line;
     }
+    this.c_lastLine = lastLine;
   }
 
   /**
