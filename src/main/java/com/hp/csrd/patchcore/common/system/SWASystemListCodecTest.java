@@ -251,7 +251,9 @@ public class SWASystemListCodecTest extends PatchCoreTest {
     assertEquals(EXPECTED_NUM_PATCHES1, patches.size());
 
     //get the bundles in the system
-    system1.getAggregates();
+    HashSet bundles = system1.getAggregates();
+    //Assert the number of Bundles in the system
+    assertEquals(EXPECTED_NUM_BUNDLES1, bundles.size());
 
     //get the number of filesets in the system
     HashSet filesets = system1.getFilesets();
