@@ -68,7 +68,7 @@ public class TestHelper
 			 		IStrategy.RECOMMENDED,IStrategy.SOLN_INCOMPLETE,IStrategy.APPLIC_INSTALLED,true,true,true,true,true,true,false,
 			 		new Vector(),new Vector(),new Vector(),new Vector()),
 	   new TargetSystem(new SystemId("allAllRec"), "allAll SWA", "test allAll with RecommendedMode", 
-			 		IStrategy.RECOMMENDED,IStrategy.SOLN_INCOMPLETE,IStrategy.APPLIC_INSTALLED,true,true,true,true,true,true,false,
+			 		IStrategy.RECOMMENDED,IStrategy.SOLN_RECOMMENDED,IStrategy.APPLIC_INSTALLED,true,true,true,true,true,true,false,
 			 		new Vector(),new Vector(),new Vector(),new Vector()),
 	   new TargetSystem(new SystemId("patchSets"), "patchSets", "test patchSets", 
 			 		IStrategy.RECOMMENDED,IStrategy.SOLN_INCOMPLETE,IStrategy.APPLIC_INSTALLED,false,false,false,false,false,false,false,
