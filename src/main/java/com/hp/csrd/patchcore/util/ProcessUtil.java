@@ -2,6 +2,7 @@ package com.hp.csrd.patchcore.util;
 
 import com.hp.csrd.patchcore.util.log.PatchLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,13 +40,13 @@ public class ProcessUtil {
     }
     
     /**
-     * Reads standard output until end of stream and joins the chunks, each decoded with the
+     * Reads standard output until end of stream and decodes it as a whole with the
      * platform default charset. Standard error is never read.
      */
     public static String readProcess(Process p) {
-        String rv = "";
         // INTERRUPT ISSUES ARE IGNORED at this moment
         byte[] buffer = new byte[256 * 1024]; // 256K read buffer
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         int bytes_read;
         InputStream in = p.getInputStream();
         while (true) {
@@ -56,15 +57,33 @@ public class ProcessUtil {
                 if (bytes_read == -1) {
                     break;
                 }
-                rv += new String(buffer, 0, bytes_read);
+                out.write(buffer, 0, bytes_read);
             }catch (IOException e) {
                 PatchLog.logDebug(ProcessUtil.class, "readProcess exception: " + e.toString());
+                break;
             }catch (Exception e) {
                 p.destroy();
                 PatchLog.logDebug(ProcessUtil.class, "readProcess:  destroyed " + p.toString());
             }
         }
-        return rv;
+        return out.toString();
+    }
+
+    private static void drainErrorStream(Process p) {
+        final InputStream err = p.getErrorStream();
+        Thread t = new Thread() {
+            public void run() {
+                byte[] b = new byte[8192];
+                try {
+                    while (err.read(b) != -1) {
+                    }
+                } catch (IOException e) {
+                    PatchLog.logDebug(ProcessUtil.class, "drainErrorStream exception: " + e.toString());
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
     
     /**
@@ -78,6 +97,7 @@ public class ProcessUtil {
         Process p = null;
         try {
             p = r.exec(cmd);
+            drainErrorStream(p);
             rv = readProcess(p);
         }catch (IOException e) {
             PatchLog.logDebug(ProcessUtil.class, "readProcess exception: " + e.toString());
@@ -97,6 +117,7 @@ public class ProcessUtil {
         Process p = null;
         try {
             p = r.exec(cmd);
+            drainErrorStream(p);
             rv = readProcess(p);
         }catch (IOException e) {
             PatchLog.logDebug(ProcessUtil.class, "readProcess exception: " + e.toString());
