@@ -1,6 +1,7 @@
 package com.hp.csrd.patchcore.util;
 
-import java.rmi.server.UID;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 
 /**
  * Helper for managing "user session ID" codes.
@@ -8,14 +9,16 @@ import java.rmi.server.UID;
  */
 public class SessionIdHelper {
 
+    private static final SecureRandom RANDOM = new SecureRandom();
+
     /**
      * Make a unique code that can be used as a user session ID.
      * @return a unique String code
      */
     static public String constructUniqueSessionID() {
-        // the UID class does a pretty good job of this...
-        String uid = new UID().toString();
-        // UID values are unique only on the host that makes them. The text is passed through
+        // 160 bits from a secure random source make a code that cannot be guessed
+        String uid = new BigInteger(160, RANDOM).toString(32);
+        // Random values of this size are unique in practice. The text is passed through
         // StringIO.encodeUTF8 before it is returned.
         return StringIO.encodeUTF8(uid);
     }/* constructUniqueSessionID */
