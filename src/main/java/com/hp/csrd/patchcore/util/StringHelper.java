@@ -96,6 +96,13 @@ public abstract class StringHelper {
         // now try an uppercase version
         String uc = search.toUpperCase();
         m = pattern.matcher(uc);
+        if (m.matches()) {
+            return true;
+        }
+
+        // finally try the pattern itself ignoring case
+        m = Pattern.compile(pattern.pattern(),
+                pattern.flags() | Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(search);
         return m.matches();
     }
 
