@@ -81,6 +81,7 @@ public class StringIO {
                 if (state == 0) {
                     newArr[j++] = '\n';
                 }
+                state = 0;
             }
             else {
                 newArr[j++] = rawArr[i];
@@ -179,9 +180,12 @@ public class StringIO {
         throws IOException
     {
         FileOutputStream out = new FileOutputStream(f);
-        // getBytes() encodes with the platform default charset.
-        out.write(s.getBytes());
-        out.close();
+        try {
+            // getBytes() encodes with the platform default charset.
+            out.write(s.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
     
@@ -206,11 +210,14 @@ public class StringIO {
         StringBuffer sb = new StringBuffer();
         int r=0;
         // read may return fewer than BUFSIZE chars, so only the first r chars of buf are appended.
-        while ((r = in.read(buf,0,BUFSIZE)) != -1) {
-            sb.append(buf,0,r);
+        try {
+            while ((r = in.read(buf,0,BUFSIZE)) != -1) {
+                sb.append(buf,0,r);
+            }
+        } finally {
+            // This closes the caller's stream as well.
+            in.close();
         }
-        // This closes the caller's stream as well.
-        in.close();
         return sb;
     }
 
@@ -270,8 +277,8 @@ public class StringIO {
         fileToStringBuffer(File fn)
         throws IOException
     {
-        // The FileInputStream opened here is closed by streamToStringBuffer once it reaches end of
-        // stream.
+        // The FileInputStream opened here is closed by streamToStringBuffer when reading finishes
+        // or fails.
         return streamToStringBuffer(new FileInputStream(fn));
     }
 
