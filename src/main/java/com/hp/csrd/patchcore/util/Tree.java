@@ -61,6 +61,10 @@ public class Tree implements Serializable {
     }
     if (item != null) {
       System.out.println(pad + item.getId().getDisplayString());
+    } else {
+      System.out.println(pad + "<null>");
+    }
+    if (node != null) {
       TreeNode firstChild = node.getFirstChild();
       TreeNode firstSibling = node.getFirstSibling();
       if (firstChild != null) {
@@ -69,8 +73,6 @@ public class Tree implements Serializable {
       if (firstSibling != null) {
         preOrderPrint(firstSibling, level);
       }
-    } else {
-      System.out.println(pad + "<null>");
     }
   }
   
