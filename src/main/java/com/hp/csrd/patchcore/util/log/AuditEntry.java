@@ -141,20 +141,20 @@ public class AuditEntry extends LogEntry implements Serializable, ILogable
         // Written as milliseconds since the epoch, the form LogEntry.setTime(String) parses back.
         sb.append(String.valueOf(getTime().getTime()));
         sb.append("\" loc=\"");
-        sb.append(getCodeLocAsString());
+        sb.append(XMLHelper.replaceXMLReserved(String.valueOf(getCodeLocAsString())));
         sb.append("\" type=\"");
         sb.append(getType());
         sb.append("\" user=\"");
-        sb.append(getUser());
+        sb.append(XMLHelper.replaceXMLReserved(String.valueOf(getUser())));
 
         // With a null id the id attribute is left out entirely, not written empty.
         if (getId() != null) {
             sb.append("\" id=\"");
-            sb.append(getId());
+            sb.append(XMLHelper.replaceXMLReserved(getId().toString()));
         }
 
         sb.append("\" source=\"");
-        sb.append(getSourceAsString());
+        sb.append(XMLHelper.replaceXMLReserved(String.valueOf(getSourceAsString())));
         sb.append("\">");
         sb.append(XMLHelper.NL);
         sb.append("  <text txt=\"");
