@@ -86,13 +86,19 @@ public class DefaultPropProvider implements IPropProvider {
             File file = new File(propFilename);
             try {
                 if (file.exists()) {
-                    properties.load(new FileInputStream(file));
+                    FileInputStream in = new FileInputStream(file);
+                    try {
+                        properties.load(in);
+                    } finally {
+                        in.close();
+                    }
                     properties = PatchProperties.servicePropertytoLifecycle(properties, lifecycle);
                     PatchLog.logDebug(this, "PatchProperties, using properties from " + propFilename + " = " + properties.toString());
                     return properties;
                 }
             } catch (Exception ex) {
-               /* ignore */
+               /* skip this file and drop any entries it partially loaded */
+               properties = new Properties();
             }
         }
         return properties;
