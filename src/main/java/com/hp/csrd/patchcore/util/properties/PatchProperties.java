@@ -156,8 +156,8 @@ public class PatchProperties {
             // Convert the Key Name to lower case for consistant processing
             tmpKey = keyName.toLowerCase();
 
-            // Both prefixes strip to the same name. When both are present, the entry enumerated
-            // last wins, and Properties gives no fixed order.
+            // Both prefixes strip to the same name. When both are present, the lifecycle entry
+            // wins, whatever order Properties enumerates them in.
             if (tmpKey.startsWith(lifePrefix)) {
 
                 // IF the name starts with the lifecycle context prefix
@@ -171,7 +171,9 @@ public class PatchProperties {
                 // Strip off the "all." prefix and reuse the value.
                 propIndex = allPrefix.length();
                 newPropertyName = keyName.substring(propIndex);
-                strippedProp.setProperty(newPropertyName, keyValue);
+                if (!strippedProp.containsKey(newPropertyName)) {
+                    strippedProp.setProperty(newPropertyName, keyValue);
+                }
             }
        }
 
