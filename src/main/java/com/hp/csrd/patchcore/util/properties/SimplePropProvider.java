@@ -41,7 +41,12 @@ public class SimplePropProvider implements IPropProvider {
             File file = new File(propFilename);
             try {
                 if (file.exists()) {
-                    properties.load(new FileInputStream(file));
+                    FileInputStream in = new FileInputStream(file);
+                    try {
+                        properties.load(in);
+                    } finally {
+                        in.close();
+                    }
                     PatchLog.logDebug(this, "Using properties from: " + propFilename);
                 }
             } catch (Exception ex) {
