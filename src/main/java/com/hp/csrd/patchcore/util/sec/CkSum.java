@@ -47,6 +47,7 @@ public abstract class CkSum {
 			Process proc = Runtime.getRuntime().exec(cmd);
 		    // read the command's standard output
 		    InputStream is = proc.getInputStream();
+		    try {
 		    // build a buffer
 		    byte [] buf = new byte[BUF_SIZE];
 		    // read stdout, buffered
@@ -57,6 +58,12 @@ public abstract class CkSum {
 			    // recover the checksum and size fields
 			    String [] cksumParts = new String(buf).split(" ");
 			    cksumStr = cksumParts[0] + " " + cksumParts[1];
+		    }
+		    } finally {
+		    	proc.destroy();
+		    	is.close();
+		    	proc.getOutputStream().close();
+		    	proc.getErrorStream().close();
 		    }
 		} else {
 			// A missing file is reported before any process is started.
