@@ -98,34 +98,33 @@ public abstract class XMLHelper {
 
         String rStr = origStr;
         StringBuffer sb = new StringBuffer();
-        boolean pdFound = true;
-        // Each pass replaces only the first occurrence of each entity, so the loop repeats until a
-        // full pass finds nothing. Every replacement shortens the string, so the loop ends. For
-        // example, "&amp;lt;" becomes "&lt;" and then "<".
-        while (pdFound) {
+        boolean pdFound;
+        // The text is scanned once from left to right, so a replaced character is never decoded
+        // again. For example, "&amp;lt;" becomes "&lt;".
+        int pos = 0;
+        while (pos < rStr.length()) {
             pdFound = false;
             for (int i = 0; i < xmlReplacements.length; i++) {
-                int pos = rStr.indexOf(xmlReplacements[i]);
-                if (pos > -1) {
+                if (rStr.startsWith(xmlReplacements[i], pos)) {
                     // &xxxx; has been found
                     pdFound = true;
-                    sb = new StringBuffer(rStr.substring(0, pos));
                     sb.append(xmlReserved[i]);
-                    sb.append(rStr.substring(pos + xmlReplacements[i].length()));
-                    rStr = sb.toString();
+                    pos += xmlReplacements[i].length();
+                    break;
                 }
             }
+            if (pdFound)
+                continue;
             // &nbsp; is removed without replacement
-            int pos = rStr.indexOf("&nbsp;");
-            if (pos > -1) {
-                pdFound = true;
-                sb = new StringBuffer(rStr.substring(0, pos));
+            if (rStr.startsWith("&nbsp;", pos)) {
                 // 6 is the length of "&nbsp;".
-                sb.append(rStr.substring(pos + 6));
-                rStr = sb.toString();
+                pos += 6;
+                continue;
             }
+            sb.append(rStr.charAt(pos));
+            pos++;
         }
-        return rStr;
+        return sb.toString();
     }
 
     /**
@@ -199,7 +198,9 @@ public abstract class XMLHelper {
         if (date == null)
             return null;
 
-        return XML_DATE_FMT.format(date);
+        synchronized (XML_DATE_FMT) {
+            return XML_DATE_FMT.format(date);
+        }
     }
 
     /**
@@ -215,7 +216,9 @@ public abstract class XMLHelper {
         if (date == null)
             return null;
 
-        return XML_DATETIME_FMTZ.format(date);
+        synchronized (XML_DATETIME_FMTZ) {
+            return XML_DATETIME_FMTZ.format(date);
+        }
     }
 
     /**
@@ -231,7 +234,9 @@ public abstract class XMLHelper {
         if (date == null)
             return null;
 
-        return XML_DATETIME_FMTZ_GMT.format(date);
+        synchronized (XML_DATETIME_FMTZ_GMT) {
+            return XML_DATETIME_FMTZ_GMT.format(date);
+        }
     }
 
     /**
@@ -247,7 +252,9 @@ public abstract class XMLHelper {
         if (date == null)
             return null;
 
-        return LOCALTIME_FMT.format(date);
+        synchronized (LOCALTIME_FMT) {
+            return LOCALTIME_FMT.format(date);
+        }
     }
 
 
@@ -270,7 +277,9 @@ public abstract class XMLHelper {
             try{
                 // parse(String) reads only a leading date and ignores any trailing text. A failure
                 // leaves date null.
-                date = XML_DATE_FMT.parse(s);
+                synchronized (XML_DATE_FMT) {
+                    date = XML_DATE_FMT.parse(s);
+                }
             }catch(Exception e){
             }
         }
@@ -298,13 +307,19 @@ public abstract class XMLHelper {
                 // The formats go from most to least specific. The date-only format would accept a
                 // full timestamp and silently drop its time, so it must come last. A timestamp
                 // without a zone is read in the default time zone.
-                date = XML_DATETIME_FMTZ.parse(s);
+                synchronized (XML_DATETIME_FMTZ) {
+                    date = XML_DATETIME_FMTZ.parse(s);
+                }
             }catch(Exception ex){
                 try{
-                    date = XML_DATETIME_FMT.parse(s);
+                    synchronized (XML_DATETIME_FMT) {
+                        date = XML_DATETIME_FMT.parse(s);
+                    }
                 }catch(Exception e){
                     try {
-                       date = XML_DATE_FMT.parse(s);
+                       synchronized (XML_DATE_FMT) {
+                           date = XML_DATE_FMT.parse(s);
+                       }
                     } catch (Exception dateEx) {
                         // The Class is looked up once and cached for later log calls. Null is
                         // returned when all three formats fail.
