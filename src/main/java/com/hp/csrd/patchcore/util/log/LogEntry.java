@@ -250,11 +250,11 @@ public class LogEntry
         // Milliseconds since the epoch, readable again through setTime(String).
         sb.append(String.valueOf(getTime().getTime()));
         sb.append("\" loc=\"");
-        sb.append(getCodeLocAsString());
+        sb.append(XMLHelper.replaceXMLReserved(getCodeLocAsString()));
         sb.append("\" type=\"");
         sb.append(getType());
         sb.append("\" source=\"");
-        sb.append(getSourceAsString());
+        sb.append(XMLHelper.replaceXMLReserved(getSourceAsString()));
         sb.append("\">");
         sb.append(XMLHelper.NL);
         sb.append("  <text txt=\"");
