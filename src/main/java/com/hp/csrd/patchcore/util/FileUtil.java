@@ -92,11 +92,14 @@ public class FileUtil {
 
             // read returns -1 only at end of file. Each pass writes just the bytesRead bytes, at
             // most BUF_SIZE (16384).
-            while ((bytesRead = fis.read(buffer)) != -1) {
-                fos.write(buffer, /* offset */0, bytesRead);
-            }/* while */
-            fis.close();
-            fos.close();
+            try {
+                while ((bytesRead = fis.read(buffer)) != -1) {
+                    fos.write(buffer, /* offset */0, bytesRead);
+                }/* while */
+            } finally {
+                fis.close();
+                fos.close();
+            }
             // The copy is left with mode 666 whatever the source's mode was.
             chmod("666", destF.getPath());
         }/* try */catch (IOException e) {
