@@ -102,8 +102,8 @@ public class CriticalPatchAnalyzerTest extends PatchSystemAnalyzerTest
         {
             try
             {
-                // Assigned before the data loads, so a failed load fails this setUp but is not
-                // attempted again by later tests.
+                // Assigned before the data loads and cleared if a load fails, so later tests
+                // attempt it again.
                 analyzer = new CriticalPatchAnalyzer();
                 // Data is loaded before the caches are reloaded so that the caches pick up the
                 // freshly loaded data.
@@ -115,6 +115,7 @@ public class CriticalPatchAnalyzerTest extends PatchSystemAnalyzerTest
             catch (Exception e)
             {
                 e.printStackTrace();
+                analyzer = null;
                 fail("setUp unexpected error: "+e.getMessage());
             }
         }		

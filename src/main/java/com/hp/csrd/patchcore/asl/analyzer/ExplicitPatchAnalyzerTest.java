@@ -72,6 +72,7 @@ public class ExplicitPatchAnalyzerTest extends PatchSystemAnalyzerTest
          catch (Exception e)
          {
             e.printStackTrace();
+            analyzer = null;
             fail("setUp unexpected error: " + e.getMessage());
          }
       }

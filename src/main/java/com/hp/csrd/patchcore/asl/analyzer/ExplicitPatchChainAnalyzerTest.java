@@ -107,6 +107,7 @@ public class ExplicitPatchChainAnalyzerTest extends PatchSystemAnalyzerTest {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                analyzer = null;
                 // A setup exception becomes a test failure here rather than an error thrown out of
                 // setUp.
                 fail("setUp unexpected error: " + e.getMessage());

@@ -107,6 +107,7 @@ public class ForcedExplicitPatchAnalyzerTest extends PatchSystemAnalyzerTest {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                analyzer = null;
                 fail("setUp unexpected error: " + e.getMessage());
             }
         }

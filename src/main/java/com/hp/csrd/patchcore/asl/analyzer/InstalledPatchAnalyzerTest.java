@@ -83,8 +83,8 @@ public class InstalledPatchAnalyzerTest extends PatchSystemAnalyzerTest
     if (analyzer == null)
     {
       try {
-        // The analyzer is assigned before loading, so if loading fails, later tests skip the
-        // loading step and only the first test reports the failure.
+        // The analyzer is assigned before loading and cleared again if loading fails, so later
+        // tests retry the loading step.
         analyzer =
           new InstalledPatchAnalyzer();
 
@@ -99,6 +99,7 @@ public class InstalledPatchAnalyzerTest extends PatchSystemAnalyzerTest
       catch (Exception e)
       {
         e.printStackTrace();
+        analyzer = null;
         fail ("setUp unexpected error: " + e.getMessage());
       }
     }

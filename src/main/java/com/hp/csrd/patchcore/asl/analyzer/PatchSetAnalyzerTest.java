@@ -105,8 +105,8 @@ public class PatchSetAnalyzerTest extends PatchSystemAnalyzerTest {
 
         super.setUp();
         // The analyzer and the loaded data are shared by every test in this class through the
-        // static field, so the loads and cache reloads run only in the first setUp of a run. Later
-        // tests reuse whatever state that first load left.
+        // static field, so the loads and cache reloads run only until one setUp of a run
+        // completes them. Later tests reuse that state.
         if (analyzer == null) {
             try {
                 analyzer = new PatchSetAnalyzer();
@@ -124,6 +124,7 @@ public class PatchSetAnalyzerTest extends PatchSystemAnalyzerTest {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                analyzer = null;
                 fail("setUp unexpected error: " + e.getMessage());
             }
         }

@@ -69,6 +69,7 @@ public class SystemAnalyzerTest extends PatchSystemAnalyzerTest {
             catch (Exception e)
             {
                 e.printStackTrace();
+                analyzer = null;
                 fail("setUp unexpected error: " + e.getMessage());
             }
         }

@@ -64,6 +64,7 @@ public class WarningNonCriticalPatchAnalyzerTest extends PatchSystemAnalyzerTest
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				analyzer = null;
 				Assert.fail("setUp unexpected error: " + e.getMessage());
 			}
 		}
