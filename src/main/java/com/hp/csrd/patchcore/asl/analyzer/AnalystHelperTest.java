@@ -65,28 +65,31 @@ public class AnalystHelperTest extends PatchCoreTest {
     public void setUp() throws Exception {
         super.setUp();
         try {
-            // Each block runs only while its field is still null. If create() throws, the field
-            // stays null and the next setUp retries the load. If reloadCache() throws, the field
-            // is already set and that cache is not reloaded again.
+            // Each block runs only while its field is still null. The field is set only once
+            // reloadCache() succeeds, so after any failure the next setUp retries the load.
             if (cb == null) {
                 DataLoader.load(IContextCBO.LOAD);
-                cb = ContextCBO.create();
-                cb.reloadCache();
+                IContextCBO loaded = ContextCBO.create();
+                loaded.reloadCache();
+                cb = loaded;
             }
             if (pb == null) {
                 DataLoader.load(IPatchCBO.LOAD);
-                pb = PatchCBO.create();
-                pb.reloadCache();
+                IPatchCBO loaded = PatchCBO.create();
+                loaded.reloadCache();
+                pb = loaded;
             }
             if (rb == null) {
                 DataLoader.load(IRuleCBO.LOAD);
-                rb = RuleCBO.create();
-                rb.reloadCache();
+                IRuleCBO loaded = RuleCBO.create();
+                loaded.reloadCache();
+                rb = loaded;
             }
             if (ab == null) {
                 DataLoader.load(IAggregateCBO.LOAD);
-                ab = AggregateCBO.create();
-                ab.reloadCache();
+                IAggregateCBO loaded = AggregateCBO.create();
+                loaded.reloadCache();
+                ab = loaded;
             }
         } catch (Exception e) {
             e.printStackTrace();

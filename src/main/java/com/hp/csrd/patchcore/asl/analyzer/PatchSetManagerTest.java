@@ -61,6 +61,7 @@ public class PatchSetManagerTest extends PatchCoreTest {
    			ContextCBO.create().reloadCache();
 		   } catch(Exception e) {
 			   e.printStackTrace();
+			   init = false;
 			   fail("setUp unexpected error: " + e.getMessage());
 		   }
   		}

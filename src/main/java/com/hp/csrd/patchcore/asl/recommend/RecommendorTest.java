@@ -102,6 +102,7 @@ public class RecommendorTest extends PatchCoreTest
             catch (Exception e)
             {
             	e.printStackTrace();
+            	init = false;
             	fail("setUp unexpected error: " + e.getMessage());
             }
         }

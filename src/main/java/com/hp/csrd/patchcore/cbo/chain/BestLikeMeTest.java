@@ -32,6 +32,7 @@ public class BestLikeMeTest extends PatchCoreTest {
 		} catch (Exception e) {
 			System.err.println("Unexpect exception during construction");
 			e.printStackTrace();
+			pb = null;
 			fail("setUp unexpected error: " + e.getMessage());
 		}
 

@@ -160,27 +160,30 @@ public class GreedySearcher2Test extends PatchCoreTest
             PatchProperties.setProperty("primary.directory", getTestPath());
             PatchProperties.setProperty("systemSpecificationsRoot", getTestPath()+"/users");
             
-            // Each static is filled only while it is still null. If setUp throws part way, the
-            // next test's setUp retries only the objects that were not yet assigned.
+            // Each static is filled only while it is still null, and only once its cache is
+            // reloaded. If setUp throws part way, the next test's setUp retries the rest.
             if (patchCBO == null)
             {
                 DataLoader.load(IPatchCBO.LOAD);
-                patchCBO = PatchCBO.create(); 
-                patchCBO.reloadCache();
+                IPatchCBO loaded = PatchCBO.create();
+                loaded.reloadCache();
+                patchCBO = loaded;
             }
 
             if (aggrCBO == null)
             {
                 DataLoader.load(IAggregateCBO.LOAD);
-                aggrCBO = AggregateCBO.create();
-                aggrCBO.reloadCache();
+                IAggregateCBO loaded = AggregateCBO.create();
+                loaded.reloadCache();
+                aggrCBO = loaded;
             }
 
             if (artCBO == null)
             {
                 DataLoader.load(IArtifactCBO.LOAD);
-                artCBO = ArtifactCBO.create();
-                artCBO.reloadCache();
+                IArtifactCBO loaded = ArtifactCBO.create();
+                loaded.reloadCache();
+                artCBO = loaded;
             }
             
             // The searcher is built only once, from the chain algorithm fields of whichever test

@@ -55,6 +55,7 @@ public class AggregateCBOHelperTest extends PatchCoreTest {
         } catch (Exception ex) {
             System.err.println("Unexpected exception during construction");
             ex.printStackTrace();
+            aggregateCBO = null;
             // Failing here stops the current test before it can use a null aggregateCBO.
             fail(
                 "setUp unexpected error: "

@@ -120,9 +120,8 @@ public class AggregateCBOTest extends PatchCoreTest {
 
         try {
 
-            // Only aggregateCBO is checked here. Once it is assigned, this block is not rerun,
-            // even if diagnose, reloadCache or the patch CBO creation after it threw, so patchDB
-            // can stay null for the rest of the run.
+            // Only aggregateCBO is checked here. The catch below clears it again, so the block is
+            // rerun if diagnose, reloadCache or the patch CBO creation after it threw.
             if (aggregateCBO == null) {
             	
                 //  Load up the database
@@ -141,8 +140,9 @@ public class AggregateCBOTest extends PatchCoreTest {
         } catch (Exception ex) {
             System.err.println("Unexpected exception during construction");
             ex.printStackTrace();
-            // fail throws, so a setup error stops this test. If the exception came before
-            // aggregateCBO was assigned, the next test's setUp runs the whole load again.
+            aggregateCBO = null;
+            // fail throws, so a setup error stops this test, and the next test's setUp runs the
+            // whole load again.
             fail("setUp unexpected error: " + ex.getMessage());
         }
     }

@@ -66,9 +66,8 @@ public class PatchSetCBOTest extends PatchCoreTest {
 	super.setUp();
 	try {
 	    // The CBO is static and built only once, so every test instance after the first reuses the
-	    // same loaded cache. If DataLoader.load or create throws, the field stays null and the
-	    // next test tries again. If only reloadCache throws, the field is already set, and later
-	    // tests run against it without retrying.
+	    // same loaded cache. If DataLoader.load, create or reloadCache throws, the field is left
+	    // null and the next test tries again.
 	    if( aggregateCBO == null ) {
 		DataLoader.load(IAggregateCBO.LOAD);
 		aggregateCBO = AggregateCBO.create();
@@ -79,6 +78,7 @@ public class PatchSetCBOTest extends PatchCoreTest {
 	    // The stack trace goes to stderr because fail keeps only the message.
 	    System.err.println("Unexpected exception during construction");
 	    ex.printStackTrace();
+	    aggregateCBO = null;
 	    fail("setUp unexpected error: " + ex.getMessage());
 	}
     }

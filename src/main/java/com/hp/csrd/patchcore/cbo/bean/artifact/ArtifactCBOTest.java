@@ -54,6 +54,7 @@ public class ArtifactCBOTest extends PatchCoreTest {
 		} catch (Exception ex) {
 			System.err.println("Unexpected exception during construction");
 			ex.printStackTrace();
+			acbo = null;
 			fail("setUp unexpected error: " + ex.getMessage());
 		}
 

@@ -56,6 +56,7 @@ public class DocumentCBOTest extends PatchCoreTest {
 		} catch (Exception e) {
 			System.err.println("Unexpected exception during construction");
 			e.printStackTrace();
+			acbo = null;
 			fail("setUp unexpected error: " + e.getMessage());
 		}
 	}

@@ -73,9 +73,8 @@ public class ContextCBOTest extends PatchCoreTest
     super.setUp();
     try
     {
-      // The component is built only on the first setUp. If create() throws, cb stays null and the
-      // next test tries again. If diagnose() or reloadCache() throws, cb is already set and later
-      // tests reuse that component without retrying.
+      // The component is built only on the first setUp. If create(), diagnose() or reloadCache()
+      // throws, cb is left null and the next test tries again.
       if (cb == null)
       {
         // The data files in IContextCBO.LOAD are loaded before the component is created and its
@@ -90,6 +89,7 @@ public class ContextCBOTest extends PatchCoreTest
     {
       System.err.println("Unexpected exception during construction");
       e.printStackTrace();
+      cb = null;
       fail("setUp unexpected error: " + e.getMessage());
     }
   }

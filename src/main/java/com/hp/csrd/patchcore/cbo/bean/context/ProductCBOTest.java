@@ -59,6 +59,7 @@ public class ProductCBOTest extends PatchCoreTest
     {
       System.err.println("Unexpected exception during construction");
       e.printStackTrace();
+      cb = null;
       fail("setUp unexpected error: " + e.getMessage());
     }
   }
