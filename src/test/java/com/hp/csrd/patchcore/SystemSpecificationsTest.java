@@ -126,9 +126,11 @@ public class SystemSpecificationsTest extends SampleCatalogTest {
     }
 
     public void testIgnoreFilter() throws Exception {
-        IgnoreFilter filter = new IgnoreFilter(write("# issues to keep out of the recommendations\nWARN.*  # warned\n\n"));
-        assertEquals("[WARN.*]", filter.getFilters().toString());
+        IgnoreFilter filter = new IgnoreFilter(write("# issues to keep out of the recommendations\nCRIT:PHSS_30001|WARN.*  # warned\n\n"));
+        assertEquals("[CRIT:PHSS_30001|WARN.*]", filter.getFilters().toString());
         assertTrue(filter.isFiltered(new Identifier("WARN:PHSS_30002")));
+        assertTrue(filter.isFiltered(new Identifier("CRIT:PHSS_30001")));
+        assertFalse(filter.isFiltered(new Identifier("CRIT:PHSS_300011")));
         assertFalse(filter.isFiltered(new Identifier("CRIT:WARN")));
         try {
             new IgnoreFilter(new File("example/no-such-filter"));
