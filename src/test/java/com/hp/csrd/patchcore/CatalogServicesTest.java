@@ -17,16 +17,21 @@ import com.hp.csrd.patchcore.common.artifact.ArtifactId;
 import com.hp.csrd.patchcore.common.context.OSId;
 import com.hp.csrd.patchcore.common.doc.DocId;
 import com.hp.csrd.patchcore.common.doc.DocImpl;
+import com.hp.csrd.patchcore.common.fileset.SoftwareSpec;
 import com.hp.csrd.patchcore.common.patch.PatchId;
 import com.hp.csrd.patchcore.common.product.ProductId;
+import com.hp.csrd.patchcore.common.rule.FSInstalledTrigger;
 import com.hp.csrd.patchcore.common.shared.DataLoader;
 import com.hp.csrd.patchcore.common.strategy.IStrategy;
 import com.hp.csrd.patchcore.common.system.PatchSystem;
+import com.hp.csrd.patchcore.common.system.SimplePatchSystem;
 import com.hp.csrd.patchcore.env.EnvHelper;
 import com.hp.csrd.patchcore.exception.ObjectNotLocatedException;
 
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -118,6 +123,11 @@ public class CatalogServicesTest extends SampleCatalogTest {
         assertEquals("[R-SENDMAIL-1]", ids(cbo.getAllRules(HPUX1111)));
         assertEquals(0, cbo.getAllRules(new OSId("hpux:11.23")).size());
         assertEquals("[PHNE_40001]", cbo.getAllPatchAppliesTriggersPatchIds(HPUX1111).toString());
+        List filesets = Arrays.asList(new SoftwareSpec[] {new SoftwareSpec("InternetSrvcs.INETSVCS-RUN,fr=B.11.00"),
+            new SoftwareSpec("InternetSrvcs.INETSVCS-RUN,fr=B.11.11")});
+        PatchSystem system = new SimplePatchSystem(new Vector(), filesets, HPUX1111);
+        assertTrue(new FSInstalledTrigger("InternetSrvcs.INETSVCS-RUN", ">=B.11.11").evalTrigger(system));
+        assertFalse(new FSInstalledTrigger("InternetSrvcs.INETSVCS-RUN", ">B.11.11").evalTrigger(system));
     }
 
     private static String sorted(String list) {
