@@ -3,6 +3,7 @@ package com.hp.csrd.patchcore;
 import com.hp.csrd.patchcore.asl.analyzer.AnalystHelper;
 import com.hp.csrd.patchcore.asl.callcontext.DefaultCallContext;
 import com.hp.csrd.patchcore.asl.callcontext.DefaultUserData;
+import com.hp.csrd.patchcore.common.analysis.PatchAnalyzerId;
 import com.hp.csrd.patchcore.common.context.OSId;
 import com.hp.csrd.patchcore.common.doc.Doc;
 import com.hp.csrd.patchcore.common.doc.DocId;
@@ -67,10 +68,12 @@ public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
         assertTrue(xml, xml.indexOf("<recommendations>\n<patch id=\"PHKL_10002\"") > -1);
 
         List rules = (List) CodecParser.deserialize(new File("example/catalog/rules.xml"), new SystemCodec());
+        ((Rule) rules.get(0)).getIssue().setAnalyzerId(new PatchAnalyzerId("rules"));
         String written = CodecHelper.serializeToString(new SystemCodec(), rules, null, null);
         Rule rule = (Rule) ((List) CodecParser.deserialize(written.getBytes(), new SystemCodec())).get(0);
         assertEquals(new PatchId("PHNE_40001"), ((RequiredMinIdGoal) rule.getGoals().get(0)).getRef());
         assertEquals(2, rule.getTriggers().size());
+        assertEquals(new PatchAnalyzerId("rules"), rule.getIssue().getAnalyzerId());
     }
 
     public void testCallContexts() throws Exception {
