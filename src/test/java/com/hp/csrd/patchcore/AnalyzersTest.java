@@ -24,7 +24,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Job 14: every analyzer the factory offers, created by its id, raises its issue on a system made
+ * Every analyzer the factory offers, created by its id, raises its issue on a system made
  * for it.
  */
 public class AnalyzersTest extends SampleCatalogTest {

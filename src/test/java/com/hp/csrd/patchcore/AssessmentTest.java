@@ -42,8 +42,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Jobs 12, 13, 15 to 18 and 20: assessment, install sets, resolution, OS suggestions, the patch
- * report and the strategies.
+ * Assessment, install sets, resolution, OS suggestions, the patch report and the strategies.
  */
 public class AssessmentTest extends SampleCatalogTest {
     static final OSId HPUX1111 = new OSId("hpux:11.11");

@@ -37,7 +37,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Jobs 1 to 6: load the catalog and use the five catalog services.
+ * Load the catalog and use the five catalog services.
  */
 public class CatalogServicesTest extends SampleCatalogTest {
     static final OSId HPUX1111 = new OSId("hpux:11.11");

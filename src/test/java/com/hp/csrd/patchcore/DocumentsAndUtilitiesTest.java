@@ -37,8 +37,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Jobs 7, 19, 21, 22 and 23: patch text documents, XML codecs, call contexts, logging and
- * properties.
+ * Patch text documents, XML codecs, call contexts, logging and properties.
  */
 public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
 

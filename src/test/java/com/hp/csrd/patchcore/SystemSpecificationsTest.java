@@ -30,7 +30,7 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * Jobs 8 to 11: system specifications, targets, fingerprints and ignore filters.
+ * System specifications, targets, fingerprints and ignore filters.
  */
 public class SystemSpecificationsTest extends SampleCatalogTest {
 
