@@ -88,7 +88,7 @@ public class CandidatePatchAnalyzer extends PatchSystemAnalyzerBase
             // fetch all applicable patches
             CBOSearchResult cbosr = pcbo.locateApplicablePatches(collapsed, osId, ps, target
                     .getApplicMode());
-            newPatches = (List) cbosr.getFound();
+            newPatches = cbosr.getFound();
             if ( newPatches!=null ) PatchLog.logDebug(this, "applicable count " + newPatches.size());
         } catch (RemoteException re)
         {
@@ -239,7 +239,7 @@ public class CandidatePatchAnalyzer extends PatchSystemAnalyzerBase
 	        List instPids = ps.getAllInstalledPatches();
 	        // This is a strict lookup: installed ids the CBO cannot resolve are left out of found.
 	        CBOSearchResult cbosr = pcbo.locatePatchIdsStrict(instPids,osId);
-	        List found = (List)cbosr.getFound();
+	        List found = cbosr.getFound();
 	        found = pcbo.getPatches(found);
 	        Collections.sort(found,new IdentifiedComparator());
 

@@ -148,7 +148,7 @@ public class QualityPackAnalyzer extends PatchSystemAnalyzerBase {
                             {
                                 if( pd.hasWarnings() )
                                 {
-                                    result.addElement(new RecAggrHasWarning((PatchAnalyzerId)getId(), aggr, (Patch)pd));
+                                    result.addElement(new RecAggrHasWarning((PatchAnalyzerId)getId(), aggr, pd));
                                 }
                             }
                         }

@@ -142,8 +142,8 @@ public class WarningCriticalPatchAnalyzerTest extends PatchSystemAnalyzerTest {
             //so each of them are captured under one report detail.
 		
             Vector resolved = new Vector();
-            Patch pid1pd = (Patch) PatchCBO.create().getPatch(pid1);
-            Patch pid2pd = (Patch) PatchCBO.create().getPatch(pid2);
+            Patch pid1pd = PatchCBO.create().getPatch(pid1);
+            Patch pid2pd = PatchCBO.create().getPatch(pid2);
 		
             // Recommending both patches directly sends each to the "recommended" section of the
             // report.

@@ -92,7 +92,7 @@ public class DisplayControl implements Serializable
 		Vector ddVec = new Vector();
 		for(int i = 0; i < this.numColumns(); i++) {
 			if(this.getAt(i) != null) {
-				ddVec.addElement(((IChainAlgorithm)getAt(i)).getHeader());
+				ddVec.addElement(getAt(i).getHeader());
 			} else {
 				// keep the column position for an empty column
 				ddVec.addElement(null);

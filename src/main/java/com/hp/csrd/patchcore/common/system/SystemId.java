@@ -34,7 +34,7 @@ public class SystemId extends Identifier {
           // of separators produce no empty tokens, so "'a', b" gives a and b.
           StringTokenizer st = new StringTokenizer( list, "\t\n\r\"\', " );
           while ( st.hasMoreTokens() ) {
-            SystemId sid = new SystemId( (String) st.nextToken() );
+            SystemId sid = new SystemId( st.nextToken() );
             // Ids that isNull reports are skipped. Duplicates are kept, so "a b a" yields three
             // entries.
             if( !SystemId.isNull( sid ) ) systemIds.addElement( sid );

@@ -151,7 +151,7 @@ public class PatchProperties {
             keyName = (String) e1.nextElement();
             // propertyNames also walks the defaults of serviceProp, so inherited entries are
             // converted too.
-            keyValue =  (String) serviceProp.getProperty(keyName);
+            keyValue =  serviceProp.getProperty(keyName);
 
             // Convert the Key Name to lower case for consistant processing
             tmpKey = keyName.toLowerCase();

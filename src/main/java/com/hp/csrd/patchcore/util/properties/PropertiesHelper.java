@@ -41,7 +41,7 @@ public class PropertiesHelper {
 
             // Get the Property Name and Value.
             keyName = (String) e1.nextElement();
-            keyValue =  (String) properties.getProperty(keyName);
+            keyValue =  properties.getProperty(keyName);
 
             // Convert the Key Name to lower case for consistant processing
             tmpKey = keyName.toLowerCase();

@@ -293,7 +293,7 @@ public class PatchCBOHelper {
                 if (ps.isPatchInstalled(patch.getPatchId()))
                     result = patch;
 
-                patch = (Patch) pcbo.getReplacement(patch, osId);
+                patch = pcbo.getReplacement(patch, osId);
             }
 
             return result;
@@ -328,7 +328,7 @@ public class PatchCBOHelper {
                 while (p != null) {
                     if (p == patch)
                         return true;
-                    p = (Patch) pcbo.getReplacement(p, osId);
+                    p = pcbo.getReplacement(p, osId);
                 }
             }
 
@@ -389,7 +389,7 @@ public class PatchCBOHelper {
                 if (aggr.contains(patch.getPatchId()))
                     result = patch;
 
-                patch = (Patch) pcbo.getReplacement(patch, osId);
+                patch = pcbo.getReplacement(patch, osId);
             }
 
             return result;
@@ -421,7 +421,7 @@ public class PatchCBOHelper {
                 while (patch != null) {
                     Iterator it = aggrs.iterator();
                     while (it.hasNext()) {
-                        Object o = (Object) it.next();
+                        Object o = it.next();
                         if (!(o instanceof AggrContent))
                             continue;
                         AggrContent aggr = (AggrContent) o;
