@@ -394,7 +394,7 @@ public class CandidatePatchAnalyzer extends PatchSystemAnalyzerBase
 								    "recommended";
 					        // Lines in sb6, sb7 and sb8 are wrapped at 80 columns; sb5 lines are
 					        // appended unwrapped.
-					        AnalyzerHelper.wrapLine(sb6, toWrap, 80);		            		
+					        AnalyzerHelper.wrapLine(sb6, toWrap, AnalyzerHelper.MAX_LEN);		            		
 		            	}	            
 		            }
 		            candPatchRecs.add(suc);
@@ -421,7 +421,7 @@ public class CandidatePatchAnalyzer extends PatchSystemAnalyzerBase
 			        				    myPred.getId() + ", " +
 			        				    "in recommended bundle" + " " +
 							            aggr.getDisplayEN();
-			        		        AnalyzerHelper.wrapLine(sb7, toWrap, 80);			            			
+			        		        AnalyzerHelper.wrapLine(sb7, toWrap, AnalyzerHelper.MAX_LEN);			            			
 			            		}
 			            	} else {
 			            		for (int j=0; j<predPids.size(); j++)
@@ -436,7 +436,7 @@ public class CandidatePatchAnalyzer extends PatchSystemAnalyzerBase
 									    suc.getId() + " " +
 					        		    "in recommended bundle" + " " +
 						                aggr.getDisplayEN();
-			        		        AnalyzerHelper.wrapLine(sb8, toWrap, 80);			            			
+			        		        AnalyzerHelper.wrapLine(sb8, toWrap, AnalyzerHelper.MAX_LEN);			            			
 			            		}		            		
 			            	}
 				            candAggrRecs.add(aggr);

@@ -230,7 +230,7 @@ public class CriticalPatchAnalyzer extends PatchSystemAnalyzerBase
 								+ aggr.getDisplayEN();
                                 // Only successor-in-bundle lines are wrapped, at 80 columns; every
                                 // other line is written whole.
-                                AnalyzerHelper.wrapLine(wrappedBundle, toWrap, 80);
+                                AnalyzerHelper.wrapLine(wrappedBundle, toWrap, AnalyzerHelper.MAX_LEN);
 							}
 							critAggrRecs.add(aggr);
 							foundInBundle = true;

@@ -335,7 +335,7 @@ public class DepotUpdateAnalyzer extends PatchSystemAnalyzerBase
                                                 "recommended";
                                     // Long lines are wrapped at 80 columns as they are appended to
                                     // sb1.
-                                    AnalyzerHelper.wrapLine(sb1,toWrap,80);
+                                    AnalyzerHelper.wrapLine(sb1,toWrap,AnalyzerHelper.MAX_LEN);
                                 }
                                 boolean foundInBundle = false;
                                 Iterator recIter = aggrRecs.iterator();
@@ -359,7 +359,7 @@ public class DepotUpdateAnalyzer extends PatchSystemAnalyzerBase
                                                 patchOrSucc.getDisplayEN() + " " +
                                                 "in recommended bundle" + " " +
                                                 bundle.getDisplayEN();
-                                        AnalyzerHelper.wrapLine(sb1,toWrap,80);
+                                        AnalyzerHelper.wrapLine(sb1,toWrap,AnalyzerHelper.MAX_LEN);
                                     }
                                 }
                             }

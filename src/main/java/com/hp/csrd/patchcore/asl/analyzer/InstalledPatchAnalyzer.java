@@ -386,7 +386,7 @@ public class InstalledPatchAnalyzer extends PatchSystemAnalyzerBase {
 												aggr.getDisplayEN();
 											// Bundle lines carry the bundle display name and can
 											// be long, so they alone are wrapped at 80 columns.
-											AnalyzerHelper.wrapLine(sbBundleRecommended, toWrap, 80);
+											AnalyzerHelper.wrapLine(sbBundleRecommended, toWrap, AnalyzerHelper.MAX_LEN);
 										} else {
 											toWrap =
 												INSTALLED_PATCH + " " +
@@ -398,7 +398,7 @@ public class InstalledPatchAnalyzer extends PatchSystemAnalyzerBase {
 												suc.getId() + " " +
 												"in recommended bundle" + " " +
 												aggr.getDisplayEN();
-											AnalyzerHelper.wrapLine(sbBundleSuccessorRecommended, toWrap, 80);
+											AnalyzerHelper.wrapLine(sbBundleSuccessorRecommended, toWrap, AnalyzerHelper.MAX_LEN);
 										}
 
 										// life is good...

@@ -210,7 +210,7 @@ public class PatchSetAnalyzer extends PatchSystemAnalyzerBase {
 					if (e instanceof IssueException) {
 						IssueException ie = (IssueException)e;
 						PatchIssue pi = ie.getPatchIssue();
-						if (pi!=null) AnalyzerHelper.wrapLine(sb,pi.toString(),80);
+						if (pi!=null) AnalyzerHelper.wrapLine(sb,pi.toString(),AnalyzerHelper.MAX_LEN);
 						continue; //cannot do any more for this patch set
 					}
 				}

@@ -322,7 +322,7 @@ public class QualityPackAnalyzer extends PatchSystemAnalyzerBase {
                                     // Example line: "Patch with noncritical warning <patch> in
                                     // bundle <bundle>, successor <succ> recommended", wrapped at
                                     // 80 columns.
-                                    AnalyzerHelper.wrapLine(patchRecMessages, toWrap, 80);
+                                    AnalyzerHelper.wrapLine(patchRecMessages, toWrap, AnalyzerHelper.MAX_LEN);
 
                                     // save recommended patch for summary report
                                     qpkPatchRecs.add(suc);
@@ -350,7 +350,7 @@ public class QualityPackAnalyzer extends PatchSystemAnalyzerBase {
                                                 pd.getId() + " " + IN_BUNDLE + " " + bundleStr + ", " +
                                                 "successor" + " " + suc.getId() + " " + "in recommended bundle" + " " +
                                                 aggr.getDisplayEN();
-                                            AnalyzerHelper.wrapLine(aggrRecMessages, toWrap, 80);
+                                            AnalyzerHelper.wrapLine(aggrRecMessages, toWrap, AnalyzerHelper.MAX_LEN);
 
                                             // save recommended bundle for summary report
                                             qpkAggrRecs.add(aggr);
@@ -371,7 +371,7 @@ public class QualityPackAnalyzer extends PatchSystemAnalyzerBase {
                                     // Reached when no recommended patch or aggregate covers the
                                     // patch or a successor. This includes the case where every
                                     // match was the patch itself.
-                                    AnalyzerHelper.wrapLine(noRecMessages, toWrap, 80);
+                                    AnalyzerHelper.wrapLine(noRecMessages, toWrap, AnalyzerHelper.MAX_LEN);
                                 }
                             }
                         }

@@ -235,7 +235,7 @@ public Pair reportDetails(boolean canSeeAllPatches,
 
                             // The successor line also names the bundle, so it is wrapped at 80
                             // columns.
-                            AnalyzerHelper.wrapLine(sb6, toWrap, 80);
+                            AnalyzerHelper.wrapLine(sb6, toWrap, AnalyzerHelper.MAX_LEN);
                         }
                         secAggrRecs.add(aggr);
                         foundInBundle = true;

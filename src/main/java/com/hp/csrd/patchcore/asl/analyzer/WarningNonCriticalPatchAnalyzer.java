@@ -229,7 +229,7 @@ public class WarningNonCriticalPatchAnalyzer extends PatchSystemAnalyzerBase {
                                 aggr.getDisplayEN();
                             // Bundle lines are wrapped at 80 columns by wrapLine, unlike the other
                             // sections, which append one line ending in XMLHelper.NL.
-                            AnalyzerHelper.wrapLine(sb4,msg,80);
+                            AnalyzerHelper.wrapLine(sb4,msg,AnalyzerHelper.MAX_LEN);
                             //remember the bundle for reporting
                             ncwAggrRecs.add(aggr);
                         }
