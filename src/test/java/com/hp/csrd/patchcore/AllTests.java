@@ -4,7 +4,8 @@ import junit.framework.Test;
 import junit.framework.TestSuite;
 
 /**
- * The tests that run in the build: the older tests that need no catalog data, and the sample catalog tests.
+ * The tests that run in the build: the older tests that need no catalog data, and the sample
+ * catalog tests.
  */
 public class AllTests {
     public static Test suite() {
