@@ -14,6 +14,7 @@ import com.hp.csrd.patchcore.common.doc.VMSPatchDoc;
 import com.hp.csrd.patchcore.common.goal.RequiredMinIdGoal;
 import com.hp.csrd.patchcore.common.patch.PatchId;
 import com.hp.csrd.patchcore.common.platform.PlatformFactory;
+import com.hp.csrd.patchcore.common.product.Product;
 import com.hp.csrd.patchcore.common.rule.Rule;
 import com.hp.csrd.patchcore.common.shared.SystemCodec;
 import com.hp.csrd.patchcore.common.system.PatchSystem;
@@ -73,6 +74,10 @@ public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
         assertEquals(new PatchId("PHNE_40001"), ((RequiredMinIdGoal) rule.getGoals().get(0)).getRef());
         assertEquals(2, rule.getTriggers().size());
         assertEquals(new PatchAnalyzerId("rules"), rule.getIssue().getAnalyzerId());
+        // a product without a type attribute reads as a base product
+        Product product = (Product) ((List) CodecParser.deserialize("<items><product id=\"hpux:X:1\"/></items>".getBytes(),
+            new SystemCodec())).get(0);
+        assertTrue(product.isBase());
     }
 
     public void testCallContexts() throws Exception {

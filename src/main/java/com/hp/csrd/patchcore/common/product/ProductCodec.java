@@ -55,7 +55,8 @@ public class ProductCodec extends ContextCodec {
      */
     protected void populate(Product prod){
         super.populate(prod);
-        prod.setType(c_type);
+        // Without a type attribute the product keeps its default type, base.
+        if (c_type != null) prod.setType(c_type);
     }
 
     public Object getCurrentObj() {
