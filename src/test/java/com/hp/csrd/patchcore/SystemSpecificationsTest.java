@@ -10,6 +10,7 @@ import com.hp.csrd.patchcore.common.system.PatchSystemDescription;
 import com.hp.csrd.patchcore.common.system.PatchSystemDescriptionCodec;
 import com.hp.csrd.patchcore.common.system.PatchSystemHelper;
 import com.hp.csrd.patchcore.common.system.PhysicalSystemDescription;
+import com.hp.csrd.patchcore.common.system.SystemId;
 import com.hp.csrd.patchcore.common.target.TargetSystem;
 import com.hp.csrd.patchcore.exception.InvalidPSFFileException;
 import com.hp.csrd.patchcore.exception.ObjectNotLocatedException;
@@ -87,13 +88,16 @@ public class SystemSpecificationsTest extends SampleCatalogTest {
     public void testSystemDescriptionRoundTrip() throws Exception {
         PatchSystemDescription psd = system("system.psf").getPatchSystemDescription();
         psd.setSource(new URL("file:/systems/demo-host.psf"));
+        // a node whose processor count is not known (0) keeps it
+        psd.getPhysicalSystems().add(new PhysicalSystemDescription(new SystemId("node2"), "rp3440", 0));
         String xml = CodecHelper.serializeToString(psd, null, null);
         PatchSystemDescription back = (PatchSystemDescription) CodecParser.deserialize(xml.getBytes(),
             new PatchSystemDescriptionCodec());
         assertEquals("demo-host", back.getId().toString());
         assertEquals("hpux:11.11", back.getOSId().toString());
         assertEquals(new URL("file:/systems/demo-host.psf"), back.getSource());
-        assertEquals(1, back.getPhysicalSystems().size());
+        assertEquals(2, back.getPhysicalSystems().size());
+        assertEquals(0, ((PhysicalSystemDescription) back.getPhysicalSystems().get(1)).getNumProcs());
     }
 
     public void testTargetRoundTrip() throws Exception {

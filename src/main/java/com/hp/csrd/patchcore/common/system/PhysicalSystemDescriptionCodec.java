@@ -30,8 +30,7 @@ public class PhysicalSystemDescriptionCodec extends CodecDefault {
         writeAttr(HOSTNAME_ATTR,psd.getHostname(),out);
         // The model is escaped for XML reserved characters before it goes into an attribute value.
         writeAttr(MODEL_ATTR,XMLHelper.replaceXMLReserved(psd.getModel()),out);
-        // The default count of 0 is not written, and on reading a missing nproc becomes 1, so a
-        // count of 0 does not round-trip.
+        // The default count of 0 is not written; on reading, a missing nproc gives that default.
         if (psd.getNumProcs() != PhysicalSystemDescription.DEF_NUMPROCS) {
             writeAttr(NPROC_ATTR,psd.getNumProcs(),out);
         }
@@ -54,8 +53,8 @@ public class PhysicalSystemDescriptionCodec extends CodecDefault {
 
 
     public Object getCurrentObj() {
-        // A missing or unparsable nproc attribute yields 1 processor.
-        int numProcs = 1;
+        // A missing or unparsable nproc attribute yields the default count, 0.
+        int numProcs = PhysicalSystemDescription.DEF_NUMPROCS;
         if (c_nproc != null) {
             try {
                 numProcs = Integer.parseInt(c_nproc);
