@@ -22,6 +22,7 @@ import com.hp.csrd.patchcore.common.target.TargetSystem;
 import com.hp.csrd.patchcore.util.Pair;
 import com.hp.csrd.patchcore.util.codec.CodecHelper;
 import com.hp.csrd.patchcore.util.codec.CodecParser;
+import com.hp.csrd.patchcore.util.codec.FileCodec;
 import com.hp.csrd.patchcore.util.log.FileLogger;
 import com.hp.csrd.patchcore.util.log.PatchLog;
 import com.hp.csrd.patchcore.util.properties.PatchProperties;
@@ -78,6 +79,8 @@ public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
         Product product = (Product) ((List) CodecParser.deserialize("<items><product id=\"hpux:X:1\"/></items>".getBytes(),
             new SystemCodec())).get(0);
         assertTrue(product.isBase());
+        File file = new File("catalog/R&D <1>.txt");
+        assertEquals(file, CodecParser.deserialize(CodecHelper.serializeToString(file, null, null).getBytes(), new FileCodec()));
     }
 
     public void testCallContexts() throws Exception {

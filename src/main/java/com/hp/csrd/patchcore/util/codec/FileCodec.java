@@ -1,6 +1,7 @@
 package com.hp.csrd.patchcore.util.codec;
 
 import com.hp.csrd.patchcore.exception.PatchException;
+import com.hp.csrd.patchcore.util.xml.XMLHelper;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -24,8 +25,8 @@ public class FileCodec extends CodecDefault
 		throws PatchException
 	{
 		File file = (File)obj;
-		// The path is written as File.toString() gives it.
-		writeAttr(PATH_ATTR, file.toString(),out);
+		// The path is written as File.toString() gives it, escaped for XML reserved characters.
+		writeAttr(PATH_ATTR, XMLHelper.replaceXMLReserved(file.toString()),out);
 	}
 	
 	public void serialize(Object obj, String name, PrintWriter out, Hashtable ctx) 
