@@ -20,6 +20,7 @@ import com.hp.csrd.patchcore.common.shared.SystemCodec;
 import com.hp.csrd.patchcore.common.system.PatchSystem;
 import com.hp.csrd.patchcore.common.target.TargetSystem;
 import com.hp.csrd.patchcore.util.Pair;
+import com.hp.csrd.patchcore.util.StringIO;
 import com.hp.csrd.patchcore.util.codec.CodecHelper;
 import com.hp.csrd.patchcore.util.codec.CodecParser;
 import com.hp.csrd.patchcore.util.codec.FileCodec;
@@ -29,9 +30,11 @@ import com.hp.csrd.patchcore.util.properties.PatchProperties;
 import com.hp.csrd.patchcore.util.properties.PropertiesHelper;
 import com.hp.csrd.patchcore.util.properties.SimplePropProvider;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
@@ -81,6 +84,12 @@ public class DocumentsAndUtilitiesTest extends SampleCatalogTest {
         assertTrue(product.isBase());
         File file = new File("catalog/R&D <1>.txt");
         assertEquals(file, CodecParser.deserialize(CodecHelper.serializeToString(file, null, null).getBytes(), new FileCodec()));
+    }
+
+    public void testStreamToByteArray() throws Exception {
+        // the bytes of a binary stream come back unchanged
+        byte[] bytes = { (byte) 0xff, 0, (byte) 0x89, 'P' };
+        assertTrue(Arrays.equals(bytes, StringIO.streamToByteArray(new ByteArrayInputStream(bytes))));
     }
 
     public void testCallContexts() throws Exception {

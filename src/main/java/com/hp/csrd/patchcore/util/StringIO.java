@@ -1,6 +1,7 @@
 package com.hp.csrd.patchcore.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -256,9 +257,19 @@ public class StringIO {
         streamToByteArray(InputStream is)
         throws IOException
     {
-        // The stream is decoded to chars and then re-encoded, both with the default charset. The
-        // result matches the stream's bytes only when they decode cleanly in that charset.
-        return streamToString(is).getBytes();
+        // The bytes are copied as they are, with no charset in between.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[BUFSIZE];
+        int r=0;
+        try {
+            while ((r = is.read(buf,0,BUFSIZE)) != -1) {
+                out.write(buf,0,r);
+            }
+        } finally {
+            // This closes the caller's stream, as streamToStringBuffer does.
+            is.close();
+        }
+        return out.toByteArray();
     }
 
     
