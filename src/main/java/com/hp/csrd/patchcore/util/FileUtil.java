@@ -100,8 +100,9 @@ public class FileUtil {
                 fis.close();
                 fos.close();
             }
-            // The copy is left with mode 666 whatever the source's mode was.
-            chmod("666", destF.getPath());
+            // The copy is left with mode 644, writable by its owner only, whatever the source's
+            // mode was.
+            chmod("644", destF.getPath());
         }/* try */catch (IOException e) {
             throw new WrappedException("system", "copyFile", e);
         }/* catch */
